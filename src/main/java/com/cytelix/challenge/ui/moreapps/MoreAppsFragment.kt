@@ -1,0 +1,44 @@
+package com.cytelix.challenge.ui.moreapps
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.cytelix.challenge.databinding.FragmentMoreAppsBinding
+
+/**
+ * Each page shows the single App handed in by the pager adapter.
+ */
+class MoreAppsFragment (private val app: App) : Fragment() {
+
+    private lateinit var binding: FragmentMoreAppsBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMoreAppsBinding.inflate(LayoutInflater.from(container?.context), container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Glide.with(this).load(app.panelImage).into(binding.imageView);
+        binding.imageView.setOnClickListener { openLink(app.url) }
+    }
+
+    private fun openLink(link: String) {
+        val webIntent = Intent(Intent.ACTION_VIEW)
+        // Starts the link's handler in its own task.
+        webIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        webIntent.data = Uri.parse(link)
+        val context = context
+        // Needs an attached fragment and an app that can open the link; otherwise the tap does
+        // nothing instead of throwing.
+        if (context != null && webIntent.resolveActivity(context.packageManager) != null) {
+            startActivity(webIntent)
+        }
+    }
+
+}

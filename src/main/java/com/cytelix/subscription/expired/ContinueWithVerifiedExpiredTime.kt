@@ -1,0 +1,20 @@
+package com.cytelix.subscription.expired
+
+import com.cytelix.subscription.core.ext.safeContinue
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Safely continues the given continuation with the received verified expired time
+ */
+internal class ContinueWithVerifiedExpiredTime(
+    private val continuation: CancellableContinuation<Long?>
+) : (Long?) -> Unit {
+
+    /**
+     * Resuming is delegated to safeContinue rather than done directly, and the received time is
+     * passed along unchanged.
+     */
+    override fun invoke(l: Long?) {
+        continuation.safeContinue(ResumeWithVerifiedExpiredTime(l))
+    }
+}
