@@ -4,6 +4,7 @@ import com.rockmyrun.sdk.api.RockerCallback
 import com.rockmyrun.sdk.models.Mix
 import com.cytelix.rmr.api.internal.CytelixMusicInitializerProvider
 import com.cytelix.rmr.data.UserPlaylistSharedPref
+import okhttp3.ResponseBody
 
 /**
  * Favorites are stored both locally and through the wrapper; both sources count when checking a
@@ -21,13 +22,13 @@ class RmrDetailsQueries {
         fun onError(error: Throwable)
     }
 
-    fun getMixDetails(id: Int, listener: MixDetailsListener) {
-        val rmrWrapper = CytelixMusicInitializerProvider.getRmrWrapper()
+    fun getMixDetails(mixId: Int, listener: MixDetailsListener) {
+        val rmrWrapper = CytelixMusicInitializerProvider.rmrWrapper
 
         // A null wrapper skips the call and reaches the elvis branch, so the listener always gets
         // exactly one callback.
         rmrWrapper?.getMix(
-            id,
+            mixId,
             object : RockerCallback<Mix> {
                 override fun onSuccess(mix: Mix?) {
 
@@ -48,11 +49,11 @@ class RmrDetailsQueries {
     }
 
     fun checkIfFavorite(mixId: Int): Boolean {
-        val rmrWrapper = CytelixMusicInitializerProvider.getRmrWrapper()
+        val rmrWrapper = CytelixMusicInitializerProvider.rmrWrapper
 
         // Without a wrapper the remote list is empty, but the locally saved favorites are still
         // checked.
-        val favorites = rmrWrapper?.userFavorites ?: listOf()
+        val favorites = rmrWrapper?.getUserFavorites() ?: listOf()
 
         val favoritesIds = favorites.map { it.id }
 
@@ -67,12 +68,12 @@ class RmrDetailsQueries {
         // if the remote add fails or no wrapper exists.
         UserPlaylistSharedPref.saveMixToFavorites(mix)
 
-        val rmrWrapper = CytelixMusicInitializerProvider.getRmrWrapper()
+        val rmrWrapper = CytelixMusicInitializerProvider.rmrWrapper
 
         rmrWrapper?.addMixToFavorites(
             mix.id,
-            object : RockerCallback<Void> {
-                override fun onSuccess(result: Void?) {
+            object : RockerCallback<ResponseBody> {
+                override fun onSuccess(result: ResponseBody?) {
                     listener.onSuccess()
                 }
 
@@ -84,14 +85,14 @@ class RmrDetailsQueries {
     }
 
     fun removeFromFavorites(mix: Mix, listener: FavoritesListener) {
-        UserPlaylistSharedPref.saveMixToFavorites(mix)
+        UserPlaylistSharedPref.removeMixFromFavorites(mix)
 
-        val rmrWrapper = CytelixMusicInitializerProvider.getRmrWrapper()
+        val rmrWrapper = CytelixMusicInitializerProvider.rmrWrapper
 
         rmrWrapper?.removeMixFromFavorites(
             mix.id,
-            object : RockerCallback<Void> {
-                override fun onSuccess(result: Void?) {
+            object : RockerCallback<ResponseBody> {
+                override fun onSuccess(result: ResponseBody?) {
                     listener.onSuccess()
                 }
 

@@ -18,14 +18,14 @@ class RmrSearchQueries private constructor(
     fun getAllTags(): List<MixTag> {
         if (tags.isEmpty()) {
             // toSet drops duplicate MixTag entries before caching.
-            val uniqueTags = mixSelectionRepository.newReleases.map { it.mixTags }.flatten().toSet()
+            val uniqueTags = mixSelectionRepository.getNewReleases().map { it.mixTags }.flatten().toSet()
             tags.addAll(uniqueTags)
         }
         return tags
     }
 
     fun getMixes(): List<Mix> {
-        return mixSelectionRepository.newReleases
+        return mixSelectionRepository.getNewReleases()
     }
 
     // Matches the query against track artists and the mix title, ignoring case

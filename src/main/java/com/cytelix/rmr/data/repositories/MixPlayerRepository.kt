@@ -15,7 +15,7 @@ class MixPlayerRepository {
      */
     fun getMixById(id: Int): Single<Mix> {
         return Single.create { emitter ->
-            CytelixMusicInitializerProvider.rmrWrapper?.getMix(id, object : RockerCallback<Mix?> {
+            CytelixMusicInitializerProvider.rmrWrapper?.getMix(id, object : RockerCallback<Mix> {
                 override fun onSuccess(mix: Mix?) {
                     mix?.let {
                         emitter.emitSuccessOnActive(mix)

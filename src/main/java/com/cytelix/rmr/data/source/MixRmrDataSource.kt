@@ -35,7 +35,7 @@ class MixRmrDataSource : MixRemoteDataSource<Mix> {
 
     override fun getMostPopular(listener: MixLoadingListener<Mix>) {
         CytelixMusicInitializerProvider.rmrWrapper?.apply {
-            getAllMixIds(object : RockerCallback<IntArray?> {
+            getAllMixIds(object : RockerCallback<IntArray> {
                 override fun onSuccess(data: IntArray?) {
                     data?.let {
                         getMixesByIds(this@apply, data, object : MixLoadingListener<Mix> {
@@ -88,7 +88,7 @@ class MixRmrDataSource : MixRemoteDataSource<Mix> {
      * the await point.
      */
     private suspend fun getMix(rmrWrapper: RmrWrapper, id: Int) = suspendCancellableCoroutine<Mix> { continuation ->
-        rmrWrapper.getMix(id, object : RockerCallback<Mix?> {
+        rmrWrapper.getMix(id, object : RockerCallback<Mix> {
             override fun onSuccess(mix: Mix?) {
                 mix?.let {
                     GetMixSuccessResume(it).invoke(continuation)

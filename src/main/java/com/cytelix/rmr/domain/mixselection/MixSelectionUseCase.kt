@@ -21,7 +21,7 @@ class MixSelectionUseCase : IMixSelectionUseCase {
         const val MIX_SELECTION_ITEM_LIMIT = 10
     }
 
-    private val repository: MixSelectionRepository<Mix> = RepositoryProvider.getMixSelectionRepository()
+    private val repository: MixSelectionRepository<Mix> = RepositoryProvider.mixSelectionRepository
     override fun getMixSelectionItems(): Single<List<CategoryViewData>> {
         return Single.create { emitter ->
             repository.initMixLists(object : MixLoadingListener<Mix> {

@@ -48,6 +48,6 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     @StyleRes
     protected fun getStyleTheme(): Int =
-        (if (MusicTheme.getTheme() == MusicTheme.Theme.LIGHT) R.style.RmrTheme_Light else R.style.RmrTheme_Dark)
+        (if (MusicTheme.theme == MusicTheme.Theme.LIGHT) R.style.RmrTheme_Light else R.style.RmrTheme_Dark)
 
 }

@@ -18,7 +18,7 @@ class MixDetailsViewModel : BaseViewModel() {
      * main thread. On failure the error is only logged and mixDetails keeps its last value.
      */
     fun getMixDetails(id: Int) {
-        getSubscriptions().add(
+        subscriptions.add(
             RmrDetailsDataTransformer.getMixDetails(id)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -33,7 +33,7 @@ class MixDetailsViewModel : BaseViewModel() {
      * again.
      */
     fun addMixToFavorites(id: Int) {
-        getSubscriptions().add(
+        subscriptions.add(
             RmrDetailsDataTransformer.addMixToFavorites(id)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -44,7 +44,7 @@ class MixDetailsViewModel : BaseViewModel() {
     }
 
     fun removeMixFromFavorites(id: Int) {
-        getSubscriptions().add(
+        subscriptions.add(
             RmrDetailsDataTransformer.removeMixFromFavorites(id)
                 .subscribeOn(Schedulers.io())
                 .subscribe(

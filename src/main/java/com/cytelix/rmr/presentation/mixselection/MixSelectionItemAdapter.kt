@@ -78,7 +78,7 @@ class MixSelectionItemAdapter(
             // loading the previous item's art.
             Glide
                 .with(binding.root.context)
-                .load(item.art.setupImageUrl())
+                .load(setupImageUrl(item.art))
                 .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.mixImage)

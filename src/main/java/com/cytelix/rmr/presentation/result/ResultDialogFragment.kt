@@ -31,7 +31,7 @@ internal class ResultDialogFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // Used as an expression, this when must cover every Theme value, so adding one breaks
         // compilation here.
-        val theme = when (MusicTheme.getTheme()) {
+        val theme = when (MusicTheme.theme) {
             MusicTheme.Theme.LIGHT -> R.style.RmrResultDialog_Light
             MusicTheme.Theme.DARK -> R.style.RmrResultDialog_Dark
         }

@@ -22,7 +22,7 @@ object RmrSearchDataTransformer {
      * category is computed only when the Single is subscribed.
      */
     fun getCategoriesSingle(): Single<List<Category>> {
-        val tags = RmrSearchQueries.instance.allTags
+        val tags = RmrSearchQueries.getInstance().getAllTags()
             .groupBy { it.tagType }
         val genreSingle = getCategorySingle(CategoryType.Genre, tags)
         val moodSingle = getCategorySingle(CategoryType.Mood, tags)
@@ -53,11 +53,11 @@ object RmrSearchDataTransformer {
      * Each distinct bpmClass across all mixes becomes one BPM tag.
      */
     private fun getBpmSingle(): Single<Category> = Single.create<Category> { emitter ->
-        val tags = RmrSearchQueries.instance.mixes
+        val tags = RmrSearchQueries.getInstance().getMixes()
             .groupBy { it.bpmClass }
             .map { Tag(name = it.key, categoryType = CategoryType.Bpm) }
             .sortedBy { it.name }
-        emitSuccessOnActive(emitter, Category(name = CategoryType.Bpm.type, tags = tags))
+        emitter.emitSuccessOnActive(Category(name = CategoryType.Bpm.type, tags = tags))
     }
 
     fun searchMixesByName(name: String): Single<List<Mix>> {
@@ -65,7 +65,7 @@ object RmrSearchDataTransformer {
         // logged duration also counts any wait before subscription.
         val startTime = Calendar.getInstance().timeInMillis
         return Single.create<List<Mix>> { emitter ->
-            val mixes = RmrSearchQueries.instance.searchMixesByTitle(name)
+            val mixes = RmrSearchQueries.getInstance().searchMixesByTitle(name)
                 .map { mix ->
                     val title = if (mix.mixTags.isEmpty()) {
                         // A mix without tags is titled from its genres joined with ", ", for
@@ -85,14 +85,14 @@ object RmrSearchDataTransformer {
                 }
             val endTime = Calendar.getInstance().timeInMillis
             Timber.i("searchMixesByName $name took ${endTime - startTime} ms to execute")
-            emitSuccessOnActive(emitter, mixes)
+            emitter.emitSuccessOnActive(mixes)
         }
     }
 
     fun searchMixesByTags(searchConfigMap: Map<CategoryType, List<Tag>>): Single<List<Mix>> {
         val startTime = Calendar.getInstance().timeInMillis
         return Single.create<List<Mix>> { emitter ->
-            val mixes = RmrSearchQueries.instance.searchMixes(searchConfigMap)
+            val mixes = RmrSearchQueries.getInstance().searchMixes(searchConfigMap)
                 .map { mix ->
                     val title = if (mix.mixTags.isEmpty()) {
                         mix.genre.joinToString()
@@ -111,7 +111,7 @@ object RmrSearchDataTransformer {
                 }
             val endTime = Calendar.getInstance().timeInMillis
             Timber.i("searchMixesFilter for category ${searchConfigMap.keys} took ${endTime - startTime} ms to execute")
-            emitSuccessOnActive(emitter, mixes)
+            emitter.emitSuccessOnActive(mixes)
         }
     }
 
@@ -133,7 +133,7 @@ object RmrSearchDataTransformer {
         categoryType: CategoryType,
         searchConfigMap: Map<CategoryType, List<Tag>>
     ): Single<List<Mix>> = Single.create { emitter ->
-        val mixes = RmrSearchQueries.instance.searchMixesByCategory(categoryType, searchConfigMap)
+        val mixes = RmrSearchQueries.getInstance().searchMixesByCategory(categoryType, searchConfigMap)
             .map { mix ->
                 val title = if (mix.mixTags.isEmpty()) {
                     mix.genre.joinToString()
@@ -150,6 +150,6 @@ object RmrSearchDataTransformer {
                     artists = artists
                 )
             }
-        emitSuccessOnActive(emitter, mixes)
+        emitter.emitSuccessOnActive(mixes)
     }
 }

@@ -31,7 +31,7 @@ class SearchDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Override style theme based on theme set with Theme Enum
-        val theme = when (MusicTheme.getTheme()) {
+        val theme = when (MusicTheme.theme) {
             MusicTheme.Theme.LIGHT -> R.style.RmrSearchDialog_Light
             MusicTheme.Theme.DARK -> R.style.RmrSearchDialog_Dark
         }
@@ -106,11 +106,11 @@ class SearchDialogFragment : BaseDialogFragment() {
         // the map.
         viewModel.categories.observe(viewLifecycleOwner) { categories ->
             adapter = SearchCategoryAdapter(categories,
-                onTagSelected = { tag ->
+                onTagClickListener = { tag ->
                     binding.searchView.clearFocus()
                     selectTag(tag)
                 },
-                onViewClearFocus = {
+                onTouchListener = {
                     binding.searchView.clearFocus()
                 })
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

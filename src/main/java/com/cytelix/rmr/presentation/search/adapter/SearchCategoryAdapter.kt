@@ -84,7 +84,7 @@ class SearchCategoryAdapter(
         private lateinit var adapter: SearchTagAdapter
 
         fun bind(category: Category, onTouchListener: () -> Unit) {
-            itemBinding.tvCategoryName.text = category.categoryName
+            itemBinding.tvCategoryName.text = category.name
             // A new tag adapter is built on every bind because the recycled holder may now show a
             // different category.
             adapter = SearchTagAdapter(category.tags, onTagClickListener)

@@ -1,0 +1,3 @@
+package com.cytelix.rmr.domain.entities
+
+data class PlayerVisibilityState(val playerVisibility: PlayerVisibility)
