@@ -31,6 +31,7 @@ class ResultUseCase : IResultUseCase {
                 MixSelectionCategory.RECENTLY_PLAYED.categoryName -> it.emitSuccessOnActive(getRecentlyPlayed())
                 MixSelectionCategory.NEW_RELEASES.categoryName -> it.emitSuccessOnActive(getNewReleases())
                 MixSelectionCategory.MOST_POPULAR.categoryName -> it.emitSuccessOnActive(getMostPopular())
+                MixSelectionCategory.POPULAR_BY_BPM.categoryName -> it.emitSuccessOnActive(MixToResultParser.parse(repository.getPopularByBpm()))
                 MixSelectionCategory.POPULAR_IN_DANCE.categoryName -> it.emitSuccessOnActive(getPopularInGenre(MixSelectionGenre.DANCE.genre))
                 MixSelectionCategory.POPULAR_IN_ROCK.categoryName -> it.emitSuccessOnActive(getPopularInGenre(MixSelectionGenre.ROCK.genre))
                 MixSelectionCategory.POPULAR_IN_POP.categoryName -> it.emitSuccessOnActive(getPopularInGenre(MixSelectionGenre.POP.genre))
