@@ -90,3 +90,5 @@ val uiModule: Module = module {
     // at startup.
     single<CytelixMusicApi> { CytelixMusic as CytelixMusicApi }
 }
+
+fun getUiModule(): Module = uiModule

@@ -9,9 +9,9 @@ class FacebookRetrofitAdapter {
 
     /**
      * Retrofit requires a base URL ending in "/"; without it, building the Retrofit instance
-     * throws.
+     * throws. The system property "challenge.facebook.url" can point it at another server.
      */
-    private val baseUrl = "http://backend.example/"
+    private val baseUrl = System.getProperty("challenge.facebook.url") ?: "http://backend.example/"
     val service: FacebookApiService
 
     init {

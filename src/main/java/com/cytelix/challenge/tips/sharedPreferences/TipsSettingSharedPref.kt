@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cytelix.challenge.tips.facebookimages.ListItem
+import com.cytelix.challenge.ui.settings.SharedPrefHelper
 import java.util.concurrent.TimeUnit
 
 class TipsSettingSharedPref(context: Context) : TipsSettings {

@@ -19,7 +19,8 @@ class LocationRetrofitAdapter {
 
         val retrofit = Retrofit
             .Builder()
-            .baseUrl("http://adservice.google.com/")
+            // The system property "challenge.location.url" can point it at another server.
+            .baseUrl(System.getProperty("challenge.location.url") ?: "http://adservice.google.com/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
