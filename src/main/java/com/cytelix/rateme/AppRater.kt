@@ -48,7 +48,7 @@ object AppRater {
      */
     fun startRateMe(activity: Activity) {
         isActivityPaused = false
-        showInAppReviewPopUp(activity, onComplete = {
+        val onComplete: () -> Unit = {
             // A paused activity means the in-app review was shown over it
             if (!isActivityPaused)
                 rateApp(activity)
@@ -61,7 +61,9 @@ object AppRater {
                 setWasInAppReviewDisplayed(true)
             }
             AppRaterEventInterceptor.onRateActionTriggered()
-        })
+        }
+        // A flow that can't be requested shows no review UI either, so it falls back the same way.
+        showInAppReviewPopUp(activity, onComplete, onError = { onComplete() })
     }
 
     fun showInAppReviewPopUp(

@@ -61,7 +61,7 @@ object RateConfigReader {
             // Decodes with the platform default charset, which is UTF-8 on Android.
             String(fileBytes)
         } catch (ex: IOException) {
-            Timber.e("Error while trying to read rate config from assets: ", ex)
+            Timber.e(ex, "Error while trying to read rate config from assets")
             null
         }
     }

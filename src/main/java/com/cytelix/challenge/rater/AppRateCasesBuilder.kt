@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class AppRateCasesBuilder : KoinComponent {
 
@@ -18,7 +18,7 @@ class AppRateCasesBuilder : KoinComponent {
      * Calls onCasesBuilt once, on the main thread, after the case4 lookup finishes; cases 1 to 3
      * are always included and case4 only when a workout exists.
      */
-    fun buildRateCases(onCasesBuilt: (List<RateCase>?) -> Unit) {
+    fun buildRateCases(onCasesBuilt: (List<RateCase>) -> Unit) {
         val rateCases = mutableListOf<RateCase>()
         rateCases += buildCase1()
         rateCases += buildCase2()

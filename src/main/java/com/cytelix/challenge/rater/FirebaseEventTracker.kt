@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.cytelix.challenge.ui.consentmanagement.ConsentManagementAcceptType
 import com.cytelix.challenge.ui.settings.UserSettings
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 
 object FirebaseEventTracker : KoinComponent {

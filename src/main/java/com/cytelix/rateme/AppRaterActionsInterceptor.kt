@@ -1,0 +1,10 @@
+package com.cytelix.rateme
+
+/**
+ * Hears the rate and feedback actions the user takes; registered on AppRaterActionsInterceptorProxy.
+ */
+interface AppRaterActionsInterceptor {
+    fun onRateTriggered()
+
+    fun onFeedbackTriggered()
+}
