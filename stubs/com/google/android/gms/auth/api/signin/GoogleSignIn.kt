@@ -10,6 +10,7 @@ package com.google.android.gms.auth.api.signin
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
@@ -54,7 +55,7 @@ object GoogleSignIn {
     @JvmStatic
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> {
         val idToken = data?.getStringExtra(EXTRA_ID_TOKEN)
-                ?: return Tasks.forException(ApiException(SIGN_IN_CANCELLED, "sign-in cancelled"))
+                ?: return Tasks.forException(ApiException(Status(SIGN_IN_CANCELLED, "sign-in cancelled")))
         return Tasks.forResult(GoogleSignInAccount(idToken, data.getStringExtra(EXTRA_EMAIL)))
     }
 }
