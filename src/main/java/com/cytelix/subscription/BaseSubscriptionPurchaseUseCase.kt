@@ -30,7 +30,7 @@ open class BaseSubscriptionPurchaseUseCase: BaseSubscriptionUseCase() {
 
                         // The purchase is added to PurchaseDataInterceptorProxy before the
                         // caller's listener hears of it and before the coroutine resumes.
-                        safeContinue(continuation) {
+                        continuation.safeContinue {
                             PurchaseDataInterceptorProxy.addSubscription(purchase)
                             purchaseListener?.onPurchaseSuccessfully(purchase)
                             it.resume(purchase)
@@ -39,7 +39,7 @@ open class BaseSubscriptionPurchaseUseCase: BaseSubscriptionUseCase() {
                     }
 
                     override fun onPurchaseError(throwable: Throwable) {
-                        safeContinue(continuation) {
+                        continuation.safeContinue {
                             purchaseListener?.onPurchaseError(throwable)
                             it.resume(null)
                         }

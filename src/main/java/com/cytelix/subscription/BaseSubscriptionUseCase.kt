@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
-internal open class BaseSubscriptionUseCase {
+open class BaseSubscriptionUseCase {
     protected data class RestoredPurchaseData(val purchases: List<PurchaseData>, val isSuccessful: Boolean)
 
 
@@ -56,7 +56,7 @@ internal open class BaseSubscriptionUseCase {
                     continuation.safeContinue {
                         // A null isRemoved counts as not removed, so only entries explicitly
                         // flagged true are dropped.
-                        data.filter { it.isRemoved == null || it.isRemoved == false }.map { toPurchaseData(it) }.let(it::resume)
+                        data.filter { it.isRemoved == null || it.isRemoved == false }.map { it.toPurchaseData() }.let(it::resume)
                     }
                 }
 
@@ -121,7 +121,7 @@ internal open class BaseSubscriptionUseCase {
         // Without a user id nothing is written remotely.
         userUid?.let {
             invalidPurchases.forEach { purchase ->
-                SubscriptionSharing.markRemovedState(it, purchase, isRemoved = true, onFailure = null)
+                SubscriptionSharing.markRemovedState(it, purchase, isRemoved = true, listener = null)
             }
         }
     }
@@ -132,7 +132,7 @@ internal open class BaseSubscriptionUseCase {
     protected open fun markAsActive(activePurchases: List<PurchaseData>, userUid: String?) {
         userUid?.let {
             activePurchases.forEach { purchase ->
-                SubscriptionSharing.markRemovedState(it, purchase, isRemoved = false, onFailure = null)
+                SubscriptionSharing.markRemovedState(it, purchase, isRemoved = false, listener = null)
             }
         }
     }

@@ -31,7 +31,7 @@ object InternalSubscriptionManager : Subscription, ComponentInitializerChecker {
   override val isInitialized: Boolean
     get() = ::sharedPromoSubscriptionUseCase.isInitialized
 
-  override fun isSubscriptionInitialized(): Boolean {
+  override val isSubscriptionInitialized: Boolean get() {
     // map evaluates every component's check with no short-circuit, then reports true if any
     // returned false.
     fun visit(
@@ -70,7 +70,7 @@ object InternalSubscriptionManager : Subscription, ComponentInitializerChecker {
 
   private val initException by lazy { Throwable("Subscription library is not initialised properly") }
 
-  override fun init(initializer: SubscriptionInitializer, onInitReady: () -> Unit) {
+  override fun init(initializer: SubscriptionInitializer, onInitReady: (() -> Unit)?) {
     // Stored so every later public call is gated through initializer.runWithInitCheck.
     this.initializer = initializer
     initializer.init(onInitReady)
@@ -81,6 +81,7 @@ object InternalSubscriptionManager : Subscription, ComponentInitializerChecker {
     // ConfigDataHolder.config.
     ConfigDataHolder.config = config
     SubscriptionBilling.init(context)
+    PurchaseDataInterceptorProxy.init(context)
     if (isSubscriptionSharingEnabled()) {
       // The cast throws if the SUBSCRIPTION_SHARING entry is missing or of another FeatureValue
       // type.
@@ -140,7 +141,7 @@ object InternalSubscriptionManager : Subscription, ComponentInitializerChecker {
     detectDisplayPromotionForExpiredUserUseCase.execute(
       context = context,
       userUid = userUid,
-      hasPromoAnalyticEventBeenAppliedToExpiredSub = forcePromotionPopup,
+      forcePromotionPopup = forcePromotionPopup,
       onDisplayPromotionDetected = onDisplayPromotionDetected,
     )
   }, { onDisplayPromotionDetected(ExpiredUserPromotion(false, 0L, null)) })
@@ -201,7 +202,7 @@ object InternalSubscriptionManager : Subscription, ComponentInitializerChecker {
         }
       }
     } ?: run {
-      if (isSubscriptionInitialized()) {
+      if (isSubscriptionInitialized) {
         postOnMainThread {
           onInitReady()
         }

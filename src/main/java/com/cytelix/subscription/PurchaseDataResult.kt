@@ -5,7 +5,7 @@ import com.cytelix.subscription.core.PurchaseData
 /**
  * Carries the purchase list together with a separate hasPurchases flag.
  */
-internal data class PurchaseDataResult(
+data class PurchaseDataResult(
     val hasPurchases: Boolean,
     val purchases: List<PurchaseData>,
 )

@@ -19,13 +19,13 @@ internal class PurchaseListenerAdapter(
      * A null purchase is passed on unchanged.
      */
     override fun onPurchaseSuccessfully(purchase: PurchaseData?) {
-        emitAndCancel(scope) {
+        scope.emitAndCancel {
             purchaseListener?.onPurchaseSuccessfully(purchase)
         }
     }
 
     override fun onPurchaseError(throwable: Throwable) {
-        emitAndCancel(scope) {
+        scope.emitAndCancel {
             purchaseListener?.onPurchaseError(throwable)
         }
     }

@@ -8,8 +8,8 @@ internal object PurchaseMapper {
         // Only the first product id is kept; a purchase with no products throws.
         return PurchaseData(
             appId = ConfigDataHolder.config.appId,
-            productId = purchase.products[0],
-            purchaseToken = purchase.purchaseToken,
+            purchasedItemId = purchase.products[0],
+            purchasedItemToken = purchase.purchaseToken,
         )
     }
 }

@@ -11,7 +11,7 @@ internal open class RestoreSharedSubscriptionsUseCase : BaseSubscriptionUseCase(
      * through onRestored, with an empty list when nothing is found.
      */
     fun execute(context: Context, userUid: String?, onRestored: (List<PurchaseData>) -> Unit) {
-        launchWithErrorHandling {
+        launchWithErrorHandling({
             val currentData = restoreCurrentAppSubscriptions()
             if (currentData.isSuccessful) {
                 // Purchases of this app restored.
@@ -22,7 +22,7 @@ internal open class RestoreSharedSubscriptionsUseCase : BaseSubscriptionUseCase(
                 }
             } else {
                 // No purchases of this app. Try to restore subscriptions that shared with other instances of the app.
-                val sharedData = restoreSharedSubscriptions(userUid = userUid)
+                val sharedData = restoreSharedSubscriptions(userId = userUid)
                 if (!sharedData.isSuccessful) {
                     // Nothing to restore
                     emitAndCancel { onRestored(emptyList()) }
@@ -44,6 +44,6 @@ internal open class RestoreSharedSubscriptionsUseCase : BaseSubscriptionUseCase(
                     }
                 }
             }
-        }
+        })
     }
 }

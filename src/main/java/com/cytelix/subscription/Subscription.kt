@@ -70,12 +70,12 @@ interface Subscription {
      * Get the price details for a subscription product id.
      * @param productId The subscription product id.
      */
-    fun getSubscriptionPrice(productId: String, onReceived: ((PriceData) -> Unit)?)
+    fun getSubscriptionPrice(productId: String, onReceived: ((PriceData?) -> Unit)?)
 
     /**
      * @see getSubscriptionPrice
      */
-    fun getInAppPrice(productId: String, onReceived: ((PriceData) -> Unit)?)
+    fun getInAppPrice(productId: String, onReceived: ((PriceData?) -> Unit)?)
 
     /**
      * Get the available subscription or in-app products as response.
@@ -85,5 +85,5 @@ interface Subscription {
     /**
      * Fetcher that provides available products synchronously.
      */
-    val availableProductFetcher: AvailableProductFetcher
+    fun getAvailableProductFetcher(): AvailableProductFetcher?
 }

@@ -55,6 +55,13 @@ abstract class SubscriptionInitializer {
         }
     }
 
+    /**
+     * Tells the caller, on the main thread, that SubscriptionManager was initialized.
+     */
+    private fun notifyInitReady(onInitReady: () -> Unit) {
+        postOnMainThread(onInitReady)
+    }
+
     protected abstract fun provideSubscriptionConfig(
         onInitReady: (context: Context, config: SubscriptionConfig) -> Unit,
     )

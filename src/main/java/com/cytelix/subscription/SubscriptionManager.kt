@@ -81,11 +81,11 @@ object SubscriptionManager : Subscription{
         InternalSubscriptionManager.detectDisplayPromotionForExpiredUser(context, userUid, forcePromotionPopup, onDisplayPromotionDetected)
     }
 
-    override fun getSubscriptionPrice(productId: String, onReceived: ((PriceData) -> Unit)?) {
+    override fun getSubscriptionPrice(productId: String, onReceived: ((PriceData?) -> Unit)?) {
         InternalSubscriptionManager.getSubscriptionPrice(productId, onReceived)
     }
 
-    override fun getInAppPrice(productId: String, onReceived: ((PriceData) -> Unit)?) {
+    override fun getInAppPrice(productId: String, onReceived: ((PriceData?) -> Unit)?) {
         InternalSubscriptionManager.getInAppPrice(productId, onReceived)
     }
 
@@ -97,6 +97,6 @@ object SubscriptionManager : Subscription{
      * The getter is evaluated on each access and returns whatever fetcher
      * InternalSubscriptionManager holds at that moment.
      */
-    override val availableProductFetcher: AvailableProductFetcher
-        get() = InternalSubscriptionManager.availableProductFetcher
+    override fun getAvailableProductFetcher(): AvailableProductFetcher? =
+        InternalSubscriptionManager.getAvailableProductFetcher()
 }

@@ -17,7 +17,7 @@ open class SubscriptionSynchronizerUseCase : BaseSubscriptionUseCase() {
     ) {
         launchWithErrorHandling({
             syncSubscriptions(context, userUid) { result ->
-                emitAndCancel(this) {
+                emitAndCancel {
                     onSyncFinished?.invoke(result)
                 }
             }

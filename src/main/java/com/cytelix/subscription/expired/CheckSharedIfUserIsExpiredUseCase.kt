@@ -21,7 +21,7 @@ class CheckSharedIfUserIsExpiredUseCase {
         userUid: String?,
         onExpiredUserDetected: (isExpired: Boolean, expiredProducts: List<PurchaseData>) -> Unit,
     ) {
-        launchWithErrorHandling {
+        launchWithErrorHandling({
             // Each callback becomes a suspension, so the lookups run one after another and all
             // results exist before the verdict.
             val activeProducts: List<PurchaseData> = suspendCancellableCoroutine { cont ->
@@ -49,7 +49,7 @@ class CheckSharedIfUserIsExpiredUseCase {
 
             timber.log.Timber.i("User expired detector - isExpired: $isExpired - expiredProducts size: ${expiredProducts.size}")
             onExpiredUserDetected(isExpired, expiredProducts)
-        }
+        })
     }
 
     private suspend fun getExpiredProductsFromShared(userUid: String?): List<PurchaseData> {
@@ -58,7 +58,7 @@ class CheckSharedIfUserIsExpiredUseCase {
         return suspendCancellableCoroutine { cont ->
             SubscriptionSharing.fetchSubscriptionPurchaseDataList(
                 userUid,
-                object : PurchasedItemsListener {
+                object : PurchasedItemsListener<List<SharedPurchaseData>> {
                     // A null isRemoved is not counted as removed.
                     override fun onSuccess(data: List<SharedPurchaseData>) {
                         val expiredProducts =

@@ -18,7 +18,7 @@ open class DefaultAvailableProductFetcher(
                 val startCalendar = getCalendar(activePeriod.startDate)
                 val endCalendar = getCalendar(activePeriod.endDate)
                 val currentCalendar = Calendar.getInstance()
-                val isInThePeriod = isInRange(currentCalendar, startCalendar, endCalendar)
+                val isInThePeriod = currentCalendar.isInRange(startCalendar, endCalendar)
                 if (isInThePeriod) products.add(subscriptionPlan)
             }
         }

@@ -90,7 +90,7 @@ class PromoHolidayDialogFragment<T : SubsConfigData>(
                 appConfigRootKey,
                 subsConfigParser
             ) {
-                loadData(it)
+                loadData(it.filterNotNull())
             }
         } else {
             dismissAllowingStateLoss()

@@ -8,8 +8,9 @@ object SubsConfigRemote {
 
     /**
      * Retrofit requires a base URL that ends with "/"; relative file names are resolved under it.
+     * The system property subscription.config.url sets another, such as a server on this machine.
      */
-    private const val BASE_URL = "https://www.config-host.example/config/"
+    private val BASE_URL = System.getProperty("subscription.config.url", "https://www.config-host.example/config/")
 
     /**
      * Built once, when the object is first accessed, and then shared by every download.

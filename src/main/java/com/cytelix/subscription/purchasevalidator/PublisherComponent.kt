@@ -51,7 +51,8 @@ internal class PublisherComponent(private val publisherCore: PublisherCore) :
         onExpiredTimeReceived: (time: Long?) -> Unit
     ) {
         doAsync {
-            val expiredTime = publisherCore.getLastProductExpiredTime(context, purchases)
+            // A validation that cannot run (no key or no server) gives no verified time.
+            val expiredTime = runCatching { publisherCore.getLastProductExpiredTime(context, purchases) }.getOrNull()
             postOnMainThread { onExpiredTimeReceived.invoke(expiredTime) }
         }
     }

@@ -6,6 +6,7 @@ import com.cytelix.subscription.core.ext.safeContinue
 import com.cytelix.subscription.expired.StorageLastProductExpiredTime
 import com.cytelix.subscription.promotions.ExpiredUserPromotion
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import timber.log.Timber
 
 /**
@@ -24,14 +25,14 @@ class DetectDisplayExpiredUserPromotionalPopupUseCase {
         timeIntervals: List<PopupTimeInterval> = getDefaultPopupTimeIntervals(),
         onDisplayPromotionDetected: (promotion: ExpiredUserPromotion) -> Unit
     ) {
-        launchWithErrorHandling {
+        launchWithErrorHandling({
             StorageLastProductExpiredTime(context)
 
             // Suspends until the callback-based detector delivers its result.
             val promotion: ExpiredUserPromotion = suspendCancellableCoroutine { continuation ->
                 DetectPromotionForExpiredUserUseCase().execute(context, userUid) { expiredUserPromotion ->
                     continuation.safeContinue {
-                        expiredUserPromotion
+                        it.resume(expiredUserPromotion)
                     }
                 }
             }
@@ -56,7 +57,7 @@ class DetectDisplayExpiredUserPromotionalPopupUseCase {
             promotionProducts.forEach { data ->
                 val isRequired = ExpiredUserPromotionalPopupValidator(
                     context = context,
-                    productId = data.productId
+                    key = data.productId
                 ).isPromotionalPopupRequired(promotion.expiredAt, timeIntervals)
                 if (isRequired) {
                     isQualified = true
@@ -71,14 +72,14 @@ class DetectDisplayExpiredUserPromotionalPopupUseCase {
             }
             Timber.i("Promotional popup is required for these time intervals!")
             onDisplayPromotionDetected(promotion)
-        }
+        })
     }
 
     private fun getDefaultPopupTimeIntervals(): List<PopupTimeInterval> {
         return listOf(
-            PopupTimeInterval.Day(target = 2),
-            PopupTimeInterval.Week(target = 2),
-            PopupTimeInterval.Month(target = 2)
+            PopupTimeInterval.Day(amount = 2),
+            PopupTimeInterval.Week(amount = 2),
+            PopupTimeInterval.Month(amount = 2)
         )
     }
 

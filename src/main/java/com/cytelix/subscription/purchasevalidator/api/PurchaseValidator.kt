@@ -27,9 +27,8 @@ object PurchaseValidator : Validator, ComponentInitializerChecker {
      */
     internal val config get() = configOrNull ?: throw UninitializedPropertyAccessException("config")
 
-    override fun isInitialized(): Boolean {
-        return configOrNull != null
-    }
+    override val isInitialized: Boolean
+        get() = configOrNull != null
 
     /**
      * Service account ID and p12 file path should be set before purchases can be validated.
@@ -53,7 +52,7 @@ object PurchaseValidator : Validator, ComponentInitializerChecker {
     override fun getLastProductExpiredTime(
         context: Context,
         purchases: List<PurchaseData>,
-        onExpiredTimeReceived: (Long) -> Unit
+        onExpiredTimeReceived: (Long?) -> Unit
     ) {
         validator.getLastProductExpiredTime(context, purchases, onExpiredTimeReceived)
     }

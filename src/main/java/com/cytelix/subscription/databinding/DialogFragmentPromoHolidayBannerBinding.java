@@ -1,4 +1,4 @@
-package com.cytelix.challenge.databinding;
+package com.cytelix.subscription.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cytelix.challenge.R;
+import com.cytelix.subscription.R;
 
 /**
  * Binding for R.layout.dialog_fragment_promo_holiday_banner. bind checks all four child

@@ -1,6 +1,7 @@
-package com.cytelix.subscription.sharing
+package com.cytelix.subscription.sharing.api
 
 import com.cytelix.subscription.core.PurchaseData
+import com.cytelix.subscription.sharing.PurchasedItemsListener
 import com.cytelix.subscription.sharing.data.SubscriptionFirebaseRepository
 import com.cytelix.subscription.sharing.data.SubscriptionRepositoryRxWrapper
 import com.cytelix.subscription.sharing.domain.SharedPurchaseData
@@ -15,7 +16,7 @@ import timber.log.Timber
 /**
  * A single object, so the whole process shares one repository and one set of pending calls.
  */
-object SubscriptionWrapper : Sharing {
+object SubscriptionSharing : Sharing {
 
     private val subscriptionRepo by lazy {
         SubscriptionRepositoryRxWrapper(

@@ -15,7 +15,7 @@ import com.cytelix.subscription.core.doAsync
 import com.cytelix.subscription.core.postOnMainThread
 import timber.log.Timber
 
-object PurchaseDataHolder {
+object PurchaseDataInterceptorProxy {
 
     private lateinit var purchaseDao: PurchaseDataDao
 
