@@ -14,6 +14,8 @@ import java.util.Deque;
  */
 public class PListXMLHandler extends DefaultHandler {
     private final Deque<PListObject> containers = new ArrayDeque<>();
+    // The key each open container is stored under in its parent dict.
+    private final Deque<String> containerKeys = new ArrayDeque<>();
     private final StringBuilder text = new StringBuilder();
     private String key;
     private PListObject root;
@@ -34,6 +36,7 @@ public class PListXMLHandler extends DefaultHandler {
     @Override
     public void startDocument() {
         containers.clear();
+        containerKeys.clear();
         key = null;
         root = null;
         plist = null;
@@ -42,10 +45,9 @@ public class PListXMLHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         text.setLength(0);
-        if (qName.equals("dict")) {
-            containers.push(new Dict());
-        } else if (qName.equals("array")) {
-            containers.push(new PListArray());
+        if (qName.equals("dict") || qName.equals("array")) {
+            containerKeys.push(key == null ? "" : key);
+            containers.push(qName.equals("dict") ? new Dict() : new PListArray());
         }
     }
 
@@ -66,7 +68,9 @@ public class PListXMLHandler extends DefaultHandler {
                 break;
             case "dict":
             case "array":
-                add(containers.pop());
+                PListObject container = containers.pop();
+                key = containerKeys.pop();
+                add(container);
                 break;
             case "integer":
                 add(new PListInteger(Integer.valueOf(value)));
