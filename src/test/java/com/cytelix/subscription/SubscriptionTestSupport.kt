@@ -8,6 +8,8 @@ import com.android.billingclient.api.PlayStore
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
+import com.cytelix.subscription.billing.PurchaseListener
+import com.cytelix.subscription.core.PurchaseData
 import com.cytelix.subscription.plistparser.PListXMLHandler
 import com.cytelix.subscription.plistparser.PListXMLParser
 import com.cytelix.subscription.promotions.DefaultAvailableProductFetcher
@@ -92,4 +94,10 @@ fun <T> answerOf(call: ((T) -> Unit) -> Unit): T {
     call { answer = Result.success(it) }
     waitUntil { answer != null }
     return answer!!.getOrThrow()
+}
+
+/** A purchase listener that answers with the purchase or the error. */
+fun listenerOf(answer: (Any) -> Unit) = object : PurchaseListener {
+    override fun onPurchaseSuccessfully(purchase: PurchaseData) = answer(purchase)
+    override fun onPurchaseError(throwable: Throwable) = answer(throwable)
 }

@@ -3,6 +3,7 @@ package com.cytelix.subscription.core
 import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.Executors
+import timber.log.Timber
 
 private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 private val backgroundExecutor = Executors.newCachedThreadPool()
@@ -15,8 +16,14 @@ fun postOnMainThread(block: () -> Unit) {
 }
 
 /**
- * Runs block on a background thread.
+ * Runs block on a background thread. An exception it throws is logged, not rethrown.
  */
 fun doAsync(block: () -> Unit) {
-    backgroundExecutor.execute(block)
+    backgroundExecutor.execute {
+        try {
+            block()
+        } catch (e: Exception) {
+            Timber.e(e, "Subscription - background work failed")
+        }
+    }
 }

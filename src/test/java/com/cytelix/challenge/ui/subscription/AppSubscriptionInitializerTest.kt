@@ -11,7 +11,7 @@ import com.cytelix.subscription.ConfigDataHolder
 import com.cytelix.subscription.SubscriptionItem
 import com.cytelix.subscription.SubscriptionManager
 import com.cytelix.subscription.answerOf
-import com.cytelix.subscription.billing.PurchaseListener
+import com.cytelix.subscription.listenerOf
 import com.cytelix.subscription.core.PurchaseData
 import com.cytelix.subscription.useLocalConfigServer
 import com.cytelix.subscription.waitUntil
@@ -47,12 +47,7 @@ class AppSubscriptionInitializerTest {
 
         assertEquals(emptyList<PurchaseData>(), answerOf { SubscriptionManager.restoreSubs(context, null, it) })
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val outcome = answerOf<Any> { answer ->
-            SubscriptionManager.buySubscription(activity, SubscriptionItem(products[0].productId), null, object : PurchaseListener {
-                override fun onPurchaseSuccessfully(purchase: PurchaseData) = answer(purchase)
-                override fun onPurchaseError(throwable: Throwable) = answer(throwable)
-            })
-        }
+        val outcome = answerOf<Any> { SubscriptionManager.buySubscription(activity, SubscriptionItem(products[0].productId), null, listenerOf(it)) }
         assertTrue(outcome is Throwable)
     }
 }
