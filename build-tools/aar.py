@@ -69,14 +69,43 @@ for out in sorted(glob.glob(os.path.join(aars, "*"))):
     if os.path.isdir(os.path.join(out, "res")):
         res_dirs += ["-S", os.path.join(out, "res")]
 
+# aapt knows no navigation resources: the graphs are linked as xml resources from a copy of
+# src/main/res, and every R class then gets a navigation class holding the same ids.
+app_res, graphs = "src/main/res", []
+if os.path.isdir(os.path.join(app_res, "navigation")):
+    app_res = os.path.join(target, "app-res")
+    shutil.rmtree(app_res, ignore_errors=True)
+    shutil.copytree("src/main/res", app_res)
+    os.makedirs(os.path.join(app_res, "xml"), exist_ok=True)
+    for graph in sorted(os.listdir(os.path.join(app_res, "navigation"))):
+        shutil.move(os.path.join(app_res, "navigation", graph), os.path.join(app_res, "xml", graph))
+        graphs.append(os.path.splitext(graph)[0])
+    os.rmdir(os.path.join(app_res, "navigation"))
+    for path in glob.glob(os.path.join(app_res, "*", "*.xml")):
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        if "@navigation/" in text:
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(text.replace("@navigation/", "@xml/"))
+
 r_dir = os.path.join(target, "generated-sources", "r")
 shutil.rmtree(r_dir, ignore_errors=True)
 os.makedirs(r_dir)
 extra = [p for p in app_packages.split(":") if p] + packages
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
-       "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res"] + res_dirs + \
+       "-M", "src/main/AndroidManifest.xml", "-S", app_res] + res_dirs + \
       ["-I", framework, "-J", r_dir, "--extra-packages", ":".join(extra),
        "-F", os.path.join(target, "resources.ap_")]
 if os.path.isdir("src/main/assets"):
     cmd += ["-A", "src/main/assets"]
-sys.exit(subprocess.call(cmd))
+status = subprocess.call(cmd)
+for path in glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True) if graphs and status == 0 else []:
+    with open(path, encoding="utf-8") as f:
+        text = f.read()
+    xml = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S)
+    ids = [line for line in xml.group(1).splitlines() if re.search(r"int (%s)=" % "|".join(graphs), line)] if xml else []
+    if ids:
+        navigation = "    public static final class navigation {\n" + "\n".join(ids) + "\n    }\n"
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text[:xml.start()] + navigation + text[xml.start():])
+sys.exit(status)

@@ -85,11 +85,11 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun initiateAchievements() {
 		val achievementsVisualSettings = VisualSettings(
-				progressSettings = VisualSettings.ProgressViewSettings(
+				progressViewConfig = VisualSettings.ProgressViewSettings(
 						type = VisualSettings.ProgressViewType.WORKOUTS,
-						tip = getString(R.string.achievements_progress_view_text)
+						title = getString(R.string.achievements_progress_view_text)
 				),
-				organisationType = VisualSettings.ItemsOrganisationType.DEFAULT
+				itemsOrganisationType = VisualSettings.ItemsOrganisationType.DEFAULT
 		)
 		Achievements.init(
 				this,

@@ -181,9 +181,9 @@ abstract class BaseAchievementClient<T : Workout> :
         return Single.create { emitter ->
             val achievements = fetchAchievements()
             achievements?.let {
-                emitSuccessOnActive(emitter, it)
+                emitter.emitSuccessOnActive(it)
             } ?: kotlin.run {
-                emitSuccessOnActive(emitter, emptyList())
+                emitter.emitSuccessOnActive(emptyList())
             }
         }
     }

@@ -73,7 +73,7 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
     override fun fetchTotalAchievements(): Observable<List<Workout>> {
         // With sync enabled, every call goes to Firestore and attaches another snapshot listener,
         // even when the cache already has data.
-        return if (!Achievements.achievementClient.isSyncEnabled
+        return if (!Achievements.achievementClient.isSyncEnabled()
             && achievementsMemoryCache.value != null
         ) {
             Timber.i("Returning from memory cache.")

@@ -45,7 +45,7 @@ internal object Account: Cleaner {
     }
 
     fun googleLogout() {
-        Achievements.getAchievementClient().enableSync()
+        Achievements.achievementClient.enableSync()
         AchievementGoogleLoginRepository.googleLogout()
         // Runs last, so every registered cleaner, this one included, disposes its pending work
         // after sign-out.
@@ -62,7 +62,7 @@ internal object Account: Cleaner {
 
     fun onGoogleLoginSuccessfully() {
         Timber.i("Google login successfully.")
-        Achievements.getAchievementClient().initiateSync()
+        Achievements.achievementClient.initiateSync()
     }
 
     private fun addDisposable(disposable: Disposable) {

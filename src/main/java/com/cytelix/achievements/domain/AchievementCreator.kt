@@ -23,7 +23,7 @@ import timber.log.Timber
 object AchievementCreator: Cleaner {
 
     //Returns configured use case based upon the client type
-    private val achievementCreatorUseCase = when (Achievements.getConfig().appSource.type) {
+    private val achievementCreatorUseCase = when (Achievements.config.appSource.type) {
         // These casts are unchecked. The compiler does not verify that the workout passed to
         // createAchievement matches the type the chosen use case expects. The when has no else
         // branch, so a new AppType needs a branch here. The config is read once, on first access
@@ -52,7 +52,7 @@ object AchievementCreator: Cleaner {
      */
     fun <T: Workout> createAchievement(
         workout: T,
-        listener: AchievementsListener<Boolean, Throwable>? = null
+        listener: AchievementsListener? = null
     ) {
         // The use case runs on the IO scheduler, and the listener is called on the main thread.
         val disposable =

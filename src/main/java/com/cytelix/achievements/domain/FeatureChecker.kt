@@ -9,7 +9,7 @@ internal object FeatureChecker {
     fun isFeatureEnabled(feature: Feature): Boolean {
         // A feature missing from the config, or holding any value other than Enabled, counts as
         // disabled. Enabled can itself carry false.
-        return when (val value = Achievements.getConfig().features[feature]) {
+        return when (val value = Achievements.config.features[feature]) {
             is FeatureValue.Enabled -> value.value
             else -> false
         }

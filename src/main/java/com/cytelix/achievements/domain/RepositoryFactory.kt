@@ -8,7 +8,7 @@ import com.cytelix.achievements.domain.interactors.AchievementRepository
 object RepositoryFactory {
 
     @Suppress("UNCHECKED_CAST")
-    inline fun <T : Workout, reified R : AchievementRepository<T>>  getAchievementRepository(appType: AppType): R {
+    internal inline fun <T : Workout, reified R : AchievementRepository<T>>  getAchievementRepository(appType: AppType): R {
         // No else branch, so a new AppType value stops this compiling until it gets a branch.
         return when (appType) {
             AppType.RUNS -> FirestoreAchievementsRepository<T>() as R

@@ -20,22 +20,22 @@ object UseCaseFactory {
 
     @Suppress("UNCHECKED_CAST")
     private val runsRepository: AchievementRepository<RunWorkout> by lazy {
-        RepositoryFactory.getRepository<RunWorkout>(AppType.RUNS)
+        RepositoryFactory.getAchievementRepository<RunWorkout, AchievementRepository<RunWorkout>>(AppType.RUNS)
     }
 
     @Suppress("UNCHECKED_CAST")
     private val challengeRepository: AchievementRepository<ChallengeWorkout> by lazy {
-        RepositoryFactory.getRepository<ChallengeWorkout>(AppType.CHALLENGE)
+        RepositoryFactory.getAchievementRepository<ChallengeWorkout, AchievementRepository<ChallengeWorkout>>(AppType.CHALLENGE)
     }
 
     @Suppress("UNCHECKED_CAST")
     private val sevenMinutesRepository: AchievementRepository<SevenMinutesWorkout> by lazy {
-        RepositoryFactory.getRepository<SevenMinutesWorkout>(AppType.SEVEN_MINUTES)
+        RepositoryFactory.getAchievementRepository<SevenMinutesWorkout, AchievementRepository<SevenMinutesWorkout>>(AppType.SEVEN_MINUTES)
     }
 
     @Suppress("UNCHECKED_CAST")
     private val runspaceRepository: AchievementRepository<RunspaceWorkout> by lazy {
-        RepositoryFactory.getRepository<RunspaceWorkout>(AppType.RUNSPACE)
+        RepositoryFactory.getAchievementRepository<RunspaceWorkout, AchievementRepository<RunspaceWorkout>>(AppType.RUNSPACE)
     }
 
     /**

@@ -159,7 +159,7 @@ class AchievementsActivity : GoogleLoginActivity() {
 
     private fun showSyncAchievementsGroup() {
         // Otherwise the group keeps its current visibility.
-        if (FeatureChecker.isResetFeatureEnabled) {
+        if (FeatureChecker.isResetFeatureEnabled()) {
             binding.header.groupSync.visibility = View.VISIBLE
         }
     }

@@ -3,6 +3,6 @@ package com.cytelix.achievements.presentation
 /**
  * Exactly two units exist, so a when over this enum needs only two branches.
  */
-internal enum class DistanceUnit {
+enum class DistanceUnit {
     MILES, KILOMETERS
 }

@@ -6,13 +6,13 @@ import com.cytelix.achievements.presentation.total.ItemClickListener
 
 import timber.log.Timber
 
-internal abstract class BaseCurrentWorkoutAchievementsFragment<T : Workout, VM : BaseCurrentWorkoutViewModel<T>> : BaseSyncAchievementsFragment(), NestedItemClickListener<Workout>, ItemClickListener<Workout> {
+abstract class BaseCurrentWorkoutAchievementsFragment<T : Workout, VM : BaseCurrentWorkoutViewModel<T>> : BaseSyncAchievementsFragment(), NestedItemClickListener<Workout>, ItemClickListener<Workout> {
 
     /**
      * Achievements are loaded only once the user is ready.
      */
     override fun onUserReady() {
-        getViewModel().getAchievementsForCurrentApp()
+        viewModel.getAchievementsForCurrentApp()
     }
 
     /**
@@ -26,7 +26,7 @@ internal abstract class BaseCurrentWorkoutAchievementsFragment<T : Workout, VM :
         Timber.i("Delete item with ItemClickListener.")
     }
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
     /**
      * Nothing is deleted unless the user confirms the dialog.

@@ -75,7 +75,7 @@ abstract class BaseCurrentWorkoutViewModel<T : Workout> : BaseViewModel() {
      */
     open fun deleteAchievement(workout: Workout) {
         val disposable = achievementRemoverUseCase
-            .removeAchievement(workout)
+            .removeAchievement(workout as T)
             .subscribeOn(Schedulers.io())
             .subscribe(
                         { achievementDeleted ->
@@ -102,7 +102,7 @@ abstract class BaseCurrentWorkoutViewModel<T : Workout> : BaseViewModel() {
      */
     fun getProgramSize(programSizeReceived: (Int) -> Unit) {
         val disposable = Single.create<Int> { emitter ->
-                    emitSuccessOnActive(emitter, Achievements.getAchievementClient().programSize)
+                    emitter.emitSuccessOnActive(Achievements.achievementClient.programSize)
                 }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ abstract class CurrentAchievementsItemsViewModel<
 
     override fun onAchievementsForCurrentAppFetched(achievements: List<T>) {
         // Newest first. filterNotNull drops nulls that could still come in from Java callers.
-        val sortedAchievements = achievements.filterNotNull().sortedByDescending { it.date }
+        val sortedAchievements = achievements.filterNotNull().sortedByDescending { it.completedDateMillis }
 
         when (Achievements.config.visualSettings.itemsOrganisationType) {
             ItemsOrganisationType.DEFAULT ->

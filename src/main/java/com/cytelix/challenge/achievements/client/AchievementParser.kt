@@ -7,8 +7,8 @@ import com.cytelix.challenge.R
 import com.cytelix.challenge.database.Workout
 import com.cytelix.challenge.util.WorkoutUtil
 import java.util.Date
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 object AchievementParser : KoinComponent {
     fun parse(appWorkout: Workout): ChallengeWorkout {

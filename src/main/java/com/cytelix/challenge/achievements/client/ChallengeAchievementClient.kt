@@ -14,8 +14,8 @@ import com.cytelix.challenge.ui.subscription.AppSubscriptionStateProvider
 import com.cytelix.challenge.ui.subscription.SubscriptionActivity
 import com.cytelix.challenge.ui.subscription.SubscriptionState
 import com.cytelix.subscription.SubscriptionManager
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ChallengeAchievementClient : BaseAchievementClient<ChallengeWorkout>(), KoinComponent {
     override fun fetchAchievements(): List<ChallengeWorkout> {

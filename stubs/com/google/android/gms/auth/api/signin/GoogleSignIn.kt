@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Sign-In (play-services-auth is not served; a sign-in service is not rebuilt).
  * The sign-in intent names an account chooser that this machine does not have. The result intent
- * a chooser hands back carries the account's Google ID token (a JWT) and e-mail as the extras
- * EXTRA_ID_TOKEN and EXTRA_EMAIL; without them the sign-in counts as cancelled (ApiException
+ * a chooser hands back carries the account's Google ID token (a JWT), e-mail and id as the extras
+ * EXTRA_ID_TOKEN, EXTRA_EMAIL and EXTRA_ID; without them the sign-in counts as cancelled (ApiException
  * 12501), as it does when no account was picked.
  */
 package com.google.android.gms.auth.api.signin
@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-class GoogleSignInAccount(val idToken: String?, val email: String?)
+class GoogleSignInAccount(val idToken: String?, val email: String?, val id: String? = null)
 
 class GoogleSignInOptions private constructor(val idTokenClientId: String?, val requestsEmail: Boolean) {
     class Builder(options: GoogleSignInOptions) {
@@ -46,6 +46,7 @@ object GoogleSignIn {
     const val EXTRA_CLIENT_ID = "clientId"
     const val EXTRA_ID_TOKEN = "idToken"
     const val EXTRA_EMAIL = "email"
+    const val EXTRA_ID = "id"
     private const val SIGN_IN_CANCELLED = 12501
 
     @JvmStatic
@@ -55,6 +56,6 @@ object GoogleSignIn {
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> {
         val idToken = data?.getStringExtra(EXTRA_ID_TOKEN)
                 ?: return Tasks.forException(ApiException(SIGN_IN_CANCELLED, "sign-in cancelled"))
-        return Tasks.forResult(GoogleSignInAccount(idToken, data.getStringExtra(EXTRA_EMAIL)))
+        return Tasks.forResult(GoogleSignInAccount(idToken, data.getStringExtra(EXTRA_EMAIL), data.getStringExtra(EXTRA_ID)))
     }
 }

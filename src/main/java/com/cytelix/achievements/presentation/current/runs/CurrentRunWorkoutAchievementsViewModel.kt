@@ -2,12 +2,13 @@ package com.cytelix.achievements.presentation.current.runs
 
 import androidx.lifecycle.MutableLiveData
 
+import com.cytelix.achievements.domain.entities.Workout
 import com.cytelix.achievements.domain.entities.runs.MonthRunWorkoutAchievements
 import com.cytelix.achievements.domain.entities.runs.RunWorkout
 import com.cytelix.achievements.presentation.current.CurrentAchievementsItemsViewModel
 import com.cytelix.achievements.presentation.current.WorkoutDataFormatter
 
-class CurrentRunWorkoutAchievementsViewModel : CurrentAchievementsItemsViewModel<RunWorkout>() {
+class CurrentRunWorkoutAchievementsViewModel : CurrentAchievementsItemsViewModel<RunWorkout, MonthRunWorkoutAchievements>() {
 
     var animationDelay: Long = 0
 
@@ -24,7 +25,7 @@ class CurrentRunWorkoutAchievementsViewModel : CurrentAchievementsItemsViewModel
      * Nulls are dropped and distances converted to the current unit; the month totals then replace
      * the progress summed so far.
      */
-    override fun onAchievementsForCurrentAppFetched(list: List<RunWorkout?>) {
+    override fun onAchievementsForCurrentAppFetched(list: List<RunWorkout>) {
         super.onAchievementsForCurrentAppFetched(list)
         val workoutListWithConvertedDistance =
             WorkoutDataFormatter.getListConvertedByDistanceUnit(list.filterNotNull()) as List<RunWorkout>
@@ -112,7 +113,7 @@ class CurrentRunWorkoutAchievementsViewModel : CurrentAchievementsItemsViewModel
                 }
                 //add the workout to its month and update the totals
                 monthRunWorkoutAchievementsList[position].run {
-                    workouts.add(workout)
+                    (workouts as MutableList<Workout>).add(workout)
                     totalWorkouts += 1
                     totalCalories += workout.calories
                     totalDistance += workout.distance

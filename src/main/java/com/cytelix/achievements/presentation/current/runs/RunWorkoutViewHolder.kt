@@ -55,7 +55,7 @@ class RunWorkoutViewHolder(
     }
 
     private fun bindInternal(item: RunWorkout) {
-        binding.appSource.loadAppSourceIcon(item.source)
+        loadAppSourceIcon(binding.appSource, item.source)
 
         // Distance and calories show only with a subscription. Otherwise the locked group shows,
         // and its lock icon opens the promo screen.

@@ -40,9 +40,8 @@ class RunningProgressView(
         animateDistanceDescription()
     }
 
-    fun getViewBinding() : RunningProgressViewBinding {
-        return binding
-    }
+    val viewBinding: RunningProgressViewBinding
+        get() = binding
 
     fun getAnimationSet(
         delay: Long,

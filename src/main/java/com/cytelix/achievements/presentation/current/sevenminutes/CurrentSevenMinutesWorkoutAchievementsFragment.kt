@@ -80,7 +80,7 @@ class CurrentSevenMinutesWorkoutAchievementsFragment() :
         binding.rvAchievements.visibility = View.GONE
     }
 
-    override fun loadAchievements(adapter: CurrentAchievementsAdapter<*>) {
+    override fun loadAchievements(adapter: CurrentAchievementsAdapter) {
         initRecyclerView()
         binding.rvAchievements.adapter = adapter
     }

@@ -14,7 +14,8 @@ class CurrentSevenMinutesWorkoutAchievementsViewModel :
      * Throws ClassCastException for any Workout that is not a SevenMinutesWorkout. Otherwise it
      * goes to the typed overload below.
      */
-    override fun updateProgress(i: Int, workout: Workout) {
+    @JvmName("updateProgressOfWorkout")
+    fun updateProgress(i: Int, workout: Workout) {
         updateProgress(i, workout as SevenMinutesWorkout)
     }
 
@@ -53,7 +54,7 @@ class CurrentSevenMinutesWorkoutAchievementsViewModel :
      * Groups non-null workouts by month and year. Groups appear in order of each month's first
      * workout, so list order decides group order. Finding the group is a linear scan per workout.
      */
-    override fun getMonthListConverted(workouts: MutableList<SevenMinutesWorkout?>): List<MonthSevenMinutesWorkoutAchievements> {
+    override fun getMonthListConverted(workouts: List<SevenMinutesWorkout>): List<MonthSevenMinutesWorkoutAchievements> {
         val monthWorkoutMap = workouts.filterNotNull()
         val monthAchievements: MutableList<MonthSevenMinutesWorkoutAchievements> = ArrayList()
         monthWorkoutMap.forEach {
@@ -72,13 +73,13 @@ class CurrentSevenMinutesWorkoutAchievementsViewModel :
                 monthPosition = monthAchievements.lastIndex
             }
 
-            monthAchievements[monthPosition].workouts.add(it)
+            (monthAchievements[monthPosition].workouts as MutableList<Workout>).add(it)
             monthAchievements[monthPosition].totalWorkouts += 1
         }
         return monthAchievements
     }
 
-    fun updateProgress(workoutsCompleted: Int, deletedWorkout: SevenMinutesWorkout) {
+    override fun updateProgress(workoutsCompleted: Int, deletedWorkout: SevenMinutesWorkout) {
         progressData.totalWorkouts = workoutsCompleted
     }
 

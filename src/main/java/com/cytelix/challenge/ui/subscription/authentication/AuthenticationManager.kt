@@ -13,8 +13,8 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.cytelix.achievements.api.Achievements
 import com.cytelix.challenge.R
 import com.cytelix.challenge.util.ResourceProvider
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class AuthenticationManager(val context: Context) : KoinComponent {
 

@@ -1,0 +1,121 @@
+package com.cytelix.achievements.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cytelix.achievements.R;
+
+/**
+ * Typed handles to achievements_challenge_workout_item: its LinearLayout root and the views the code reaches by id.
+ */
+public final class AchievementsChallengeWorkoutItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView appSource;
+
+  @NonNull
+  public final TextView completedDate;
+
+  @NonNull
+  public final TextView day;
+
+  @NonNull
+  public final TextView exercises;
+
+  @NonNull
+  public final ImageView moreIcon;
+
+  @NonNull
+  public final TextView week;
+
+  private AchievementsChallengeWorkoutItemBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView appSource, @NonNull TextView completedDate, @NonNull TextView day,
+      @NonNull TextView exercises, @NonNull ImageView moreIcon, @NonNull TextView week) {
+    this.rootView = rootView;
+    this.appSource = appSource;
+    this.completedDate = completedDate;
+    this.day = day;
+    this.exercises = exercises;
+    this.moreIcon = moreIcon;
+    this.week = week;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AchievementsChallengeWorkoutItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AchievementsChallengeWorkoutItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.achievements_challenge_workout_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AchievementsChallengeWorkoutItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appSource;
+      ImageView appSource = ViewBindings.findChildViewById(rootView, id);
+      if (appSource == null) {
+        break missingId;
+      }
+
+      id = R.id.completedDate;
+      TextView completedDate = ViewBindings.findChildViewById(rootView, id);
+      if (completedDate == null) {
+        break missingId;
+      }
+
+      id = R.id.day;
+      TextView day = ViewBindings.findChildViewById(rootView, id);
+      if (day == null) {
+        break missingId;
+      }
+
+      id = R.id.exercises;
+      TextView exercises = ViewBindings.findChildViewById(rootView, id);
+      if (exercises == null) {
+        break missingId;
+      }
+
+      id = R.id.moreIcon;
+      ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
+      if (moreIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.week;
+      TextView week = ViewBindings.findChildViewById(rootView, id);
+      if (week == null) {
+        break missingId;
+      }
+
+      return new AchievementsChallengeWorkoutItemBinding((LinearLayout) rootView, appSource,
+          completedDate, day, exercises, moreIcon, week);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

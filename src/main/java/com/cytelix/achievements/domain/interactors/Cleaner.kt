@@ -1,0 +1,5 @@
+package com.cytelix.achievements.domain.interactors
+
+interface Cleaner {
+    fun clear()
+}
