@@ -28,7 +28,7 @@ fun <T> SingleEmitter<T>.emitErrorOnActive(ex: Exception?) {
 fun <T> ObservableEmitter<T>.emitNextOnActive(value: T?) {
     Timber.i("Achievements: isDisposed: $isDisposed for ${this}")
     if (isDisposed) return
-    Timber.i("Achievements: emit error value for ${this}")
+    Timber.i("Achievements: emit next value for ${this}")
     value?.run {
         onNext(value)
     }
