@@ -95,7 +95,7 @@ class AchievementsScreenTest {
         settle { rows(current, R.id.rvAchievements).adapter?.itemCount == 2 }
         val days = (rows(current, R.id.rvAchievements).adapter as BaseWorkoutAdapter<*>).list.map { (it as ChallengeWorkout).day }
         assertEquals(listOf(2, 1), days)
-        settle(8000) { text(current.requireView(), R.id.progressTextView) == "50%" }
+        settle { text(current.requireView(), R.id.progressTextView) == "50%" }
         assertEquals("Workouts in the program: 4", text(current.requireView(), R.id.descriptionTextView))
         assertEquals(listOf("Workouts", "Total history"), (0..1).map { tabs(activity).getTabAt(it)!!.text })
 

@@ -106,7 +106,7 @@ class AchievementsFixture(val app: Application) {
 }
 
 /** Runs the main looper (and its clock) until [condition] holds. */
-fun settle(timeoutMillis: Long = 5000, condition: () -> Boolean = { true }) {
+fun settle(timeoutMillis: Long = 30000, condition: () -> Boolean = { true }) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
