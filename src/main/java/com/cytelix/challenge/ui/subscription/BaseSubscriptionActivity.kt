@@ -53,7 +53,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
 
         // This is reset only inside the listener below. It is never reset if the listener is
         // cleared before a result arrives.
-        userSettings.setSubscriptionSynchronizationInProgress(true)
+        userSettings.isSubscriptionSynchronizationInProgress = true
 
         // The listener is not cleared after it runs. Each later onStart restore runs it again,
         // repeating the callbacks and the topic subscription.
@@ -77,7 +77,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
             }
 
             Timber.i("Set the subs sync in progress to false. $this")
-            userSettings.setSubscriptionSynchronizationInProgress(false)
+            userSettings.isSubscriptionSynchronizationInProgress = false
         }
 
         // An empty purchase list means no subscription. The state update after the listener also
@@ -95,7 +95,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
         SubscriptionManager.restoreSubs(this, getCurrentUserUid()) { purchaseDataList ->
             if (purchaseDataList.isEmpty()) {
                 if (displayDialog) {
-                    displayInfoDialog(getResourceProvider().getString(R.string.alert_no_active_subscription))
+                    displayInfoDialog(resourceProvider.getString(R.string.alert_no_active_subscription))
                 }
 
                 NotificationTopicManager.subscribeToTopic("new_user_topic_android")
@@ -112,7 +112,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
                     return@restoreSubs
                 }
 
-                displayInfoDialog(getResourceProvider().getString(R.string.alert_subscription_synchronization_successfully)) {
+                displayInfoDialog(resourceProvider.getString(R.string.alert_subscription_synchronization_successfully)) {
                     AppSubscriptionStateProvider.updateState(SubscriptionState(true))
                 }
             }
@@ -148,7 +148,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
             } else {
                 NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
 
-                displayInfoDialog(getResourceProvider().getString(R.string.alert_subscription_synchronization_successfully)) {
+                displayInfoDialog(resourceProvider.getString(R.string.alert_subscription_synchronization_successfully)) {
                     // Here the flow counts as finished only in the dialog callback. A real
                     // purchase sets it in onPurchaseSuccessfully.
                     isPurchaseFinished = true
@@ -239,8 +239,8 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
 
         // Calls the inherited overload with the sharing title, the message and the login listener.
         signIn(
-            getResourceProvider().getString(R.string.text_subscription_sharing),
-            getResourceProvider().getString(R.string.text_alert_synchronize_shared_subscriptions_or_save),
+            resourceProvider.getString(R.string.text_subscription_sharing),
+            resourceProvider.getString(R.string.text_alert_synchronize_shared_subscriptions_or_save),
             listener
         )
     }
@@ -250,11 +250,11 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
         displayNoActiveSubscriptionsDialog: Boolean = true
     ) {
 
-        userSettings.setSubscriptionSynchronizationInProgress(true)
+        userSettings.isSubscriptionSynchronizationInProgress = true
 
         SubscriptionManager.restoreSubs(this, getCurrentUserUid()) { purchaseDataList ->
 
-            userSettings.setSubscriptionSynchronizationInProgress(false)
+            userSettings.isSubscriptionSynchronizationInProgress = false
 
             if (purchaseDataList.isEmpty()) {
                 NotificationTopicManager.subscribeToTopic("new_user_topic_android")
@@ -262,7 +262,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
                 if (displayNoActiveSubscriptionsDialog) {
                     // With the dialog, the "no subscription" state is applied only in the dialog
                     // callback. In the success branch the state is set before the dialog.
-                    displayInfoDialog(getResourceProvider().getString(R.string.alert_no_active_subscription)) {
+                    displayInfoDialog(resourceProvider.getString(R.string.alert_no_active_subscription)) {
                         AppSubscriptionStateProvider.updateState(SubscriptionState(false))
                     }
                 } else {
@@ -274,7 +274,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
 
                 if (displaySuccessDialog) {
                     AppSubscriptionStateProvider.updateState(SubscriptionState(true))
-                    displayInfoDialog(getResourceProvider().getString(R.string.alert_subscription_synchronization_successfully))
+                    displayInfoDialog(resourceProvider.getString(R.string.alert_subscription_synchronization_successfully))
                 } else {
                     AppSubscriptionStateProvider.updateState(SubscriptionState(true))
                 }
