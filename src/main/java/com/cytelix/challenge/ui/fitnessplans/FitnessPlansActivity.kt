@@ -48,13 +48,13 @@ class FitnessPlansActivity : BaseActivity(), KoinComponent {
         // One listener instance serves both the intro subscription page and the challenge page, so
         // subscription actions behave the same on both.
         val subscriptionActionClickListener = getSubscriptionActionClickListener()
-        binding.pageIntroSubscription.setActionClickListener(subscriptionActionClickListener)
+        binding.pageIntroSubscription.actionClickListener = subscriptionActionClickListener
 
-        binding.pageRunningApps.setActionClickListener(getPageRunningAppsActionClickListener())
-        binding.pageRunspace.setActionClickListener(getPageRunspaceActionClickListener())
+        binding.pageRunningApps.actionClickListener = getPageRunningAppsActionClickListener()
+        binding.pageRunspace.actionClickListener = getPageRunspaceActionClickListener()
 
-        binding.pageChallenge.setActionClickListener(getPageChallengeActionClickListener())
-        binding.pageChallenge.setSubscriptionClickListener(subscriptionActionClickListener)
+        binding.pageChallenge.actionClickListener = getPageChallengeActionClickListener()
+        binding.pageChallenge.subscriptionClickListener = subscriptionActionClickListener
 
         observeSubscriptionState()
     }
@@ -63,8 +63,8 @@ class FitnessPlansActivity : BaseActivity(), KoinComponent {
         // The observer is tied to this activity's lifecycle, so it stops with the activity. It can
         // fire again whenever the subscription state changes. Once a purchase has finished,
         // RESULT_OK is returned so the caller can tell a purchase happened.
-        AppSubscriptionStateProvider.getSubscriptionState().observe(this) { subscriptionState ->
-            if(isPurchaseFinished()) {
+        AppSubscriptionStateProvider.subscriptionState.observe(this) { subscriptionState ->
+            if(isPurchaseFinished) {
                 setResult(RESULT_OK, Intent())
                 finish()
             }
@@ -74,7 +74,7 @@ class FitnessPlansActivity : BaseActivity(), KoinComponent {
     private fun setupScrollView() {
         val screenHeight = ViewUtils.getScreenHeight(this)
         binding.scrollView.initiate(getPages(), screenHeight)
-        binding.scrollView.setLastPageListener(object : PagerScrollView.LastPageListener{
+        binding.scrollView.lastPageListener = object : PagerScrollView.LastPageListener{
             override fun onLastPageReceived(lastPage: Boolean) {
                 // On the last page the button is hidden and its animation stopped. Leaving the
                 // last page restarts the animation only if the button was hidden. Repeated
@@ -87,7 +87,7 @@ class FitnessPlansActivity : BaseActivity(), KoinComponent {
                     startFadeInFadeOuAnimation(binding.btnNext)
                 }
             }
-        })
+        }
     }
 
     /**

@@ -204,13 +204,13 @@ class ChallengePageView(context: Context, attributeSet: AttributeSet) : Subscrip
             // fades in. onAnimationEnd shows the same views again, which changes nothing.
             showBottomActions(binding)
         } else {
-            if (isMonthlyItemEnabled()) {
+            if (isMonthlyItemEnabled) {
                 binding.layoutOneMonthSubscription.root.invisible()
-                listOfAnimations.addAll(binding.layoutOneMonthSubscription.root.getPumpInAnimators(duration = 2500))
+                listOfAnimations.addAll(binding.layoutOneMonthSubscription.root.getPumpInAnimators(durationScaleIn = 2500))
             }
-            if (isAnnualItemEnabled()) {
+            if (isAnnualItemEnabled) {
                 binding.layout12MonthsSubscription.root.invisible()
-                listOfAnimations.addAll(binding.layout12MonthsSubscription.root.getPumpInAnimators(duration = 3500))
+                listOfAnimations.addAll(binding.layout12MonthsSubscription.root.getPumpInAnimators(durationScaleIn = 3500))
             }
         }
 
@@ -248,7 +248,7 @@ class ChallengePageView(context: Context, attributeSet: AttributeSet) : Subscrip
 
     override fun setupAnnualItem(data: SubsConfigData) {
         val annuallySubscriptionBinding = binding.layout12MonthsSubscription
-        setItem(annuallySubscriptionBinding, data)
+        annuallySubscriptionBinding.setItem(data)
         // The click reports the position from the data passed to the latest call. A new call
         // replaces the listener.
         annuallySubscriptionBinding.root.setOnClickListener { subscriptionClickListener?.on12MonthsSubscriptionClicked(data.position) }
@@ -256,7 +256,7 @@ class ChallengePageView(context: Context, attributeSet: AttributeSet) : Subscrip
 
     override fun setupMonthlyItem(data: SubsConfigData) {
         val monthlySubscriptionBinding = binding.layoutOneMonthSubscription
-        setItem(monthlySubscriptionBinding, data)
+        monthlySubscriptionBinding.setItem(data)
         monthlySubscriptionBinding.root.setOnClickListener { subscriptionClickListener?.onOneMonthSubscriptionClicked(data.position) }
     }
 

@@ -50,10 +50,10 @@ class RunningAppsPageView(context: Context, attributeSet: AttributeSet): BasePag
     }
 
     private fun setupInitialVisibility() {
-        invisible(binding.ivC25k)
-        invisible(binding.ivC10k)
-        invisible(binding.ivC13k)
-        invisible(binding.ivC26k)
+        binding.ivC25k.invisible()
+        binding.ivC10k.invisible()
+        binding.ivC13k.invisible()
+        binding.ivC26k.invisible()
 
         // 8 matches View.GONE, so the screens stay hidden until their slide begins.
         applyVisibility(8, binding.ivScreen1, binding.ivScreen2)

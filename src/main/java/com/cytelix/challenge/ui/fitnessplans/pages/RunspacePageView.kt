@@ -104,7 +104,7 @@ class RunspacePageView(context: Context, attributeSet: AttributeSet) :
             duration = 500L
             startDelay = 400L
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animator: Animator) = visible(icon)
+                override fun onAnimationStart(animator: Animator) = icon.visible()
                 override fun onAnimationEnd(animator: Animator) = Unit
                 override fun onAnimationCancel(animator: Animator) = Unit
                 override fun onAnimationRepeat(animator: Animator) = Unit

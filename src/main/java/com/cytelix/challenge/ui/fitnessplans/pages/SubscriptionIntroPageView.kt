@@ -191,13 +191,13 @@ class SubscriptionIntroPageView(
 
             animators.add(backgroundAnimator)
             // A disabled plan gets no animator and stays gone.
-            if (isMonthlyItemEnabled()) {
+            if (isMonthlyItemEnabled) {
                 binding.layoutOneMonthSubscription.root.invisible()
-                animators.addAll(binding.layoutOneMonthSubscription.root.getPumpInAnimators(startDelay = 2500))
+                animators.addAll(binding.layoutOneMonthSubscription.root.getPumpInAnimators(delayScaleIn = 2500))
             }
-            if (isAnnualItemEnabled()) {
+            if (isAnnualItemEnabled) {
                 binding.layout12MonthsSubscription.root.invisible()
-                animators.addAll(binding.layout12MonthsSubscription.root.getPumpInAnimators(startDelay = 3500))
+                animators.addAll(binding.layout12MonthsSubscription.root.getPumpInAnimators(delayScaleIn = 3500))
             }
             return animators
         }
