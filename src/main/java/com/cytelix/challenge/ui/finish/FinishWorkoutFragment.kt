@@ -189,8 +189,8 @@ class FinishWorkoutFragment : BaseFragment<FinishWorkoutContract.Presenter>(), F
                         context = it,
                         title = resourceProvider.getString(R.string.info),
                         message = resourceProvider.getString(R.string.alert_message_copied_to_clipboard),
-                        positiveButtonText = resourceProvider.getString(R.string.thanks),
-                        negativeButtonText = resourceProvider.getString(R.string.never_show_this),
+                        positiveButton = resourceProvider.getString(R.string.thanks),
+                        negativeButton = resourceProvider.getString(R.string.never_show_this),
                         listener = object : DialogListener {
                             override fun onPositiveResult() {
                                 isShowingAlertDialog = false
@@ -238,8 +238,8 @@ class FinishWorkoutFragment : BaseFragment<FinishWorkoutContract.Presenter>(), F
                         context = it,
                         title = resourceProvider.getString(R.string.text_like_us),
                         message = resourceProvider.getString(R.string.text_like_on_facebook_message),
-                        positiveButtonText = resourceProvider.getString(R.string.text_like),
-                        negativeButtonText = resourceProvider.getString(R.string.text_no_thanks),
+                        positiveButton = resourceProvider.getString(R.string.text_like),
+                        negativeButton = resourceProvider.getString(R.string.text_no_thanks),
                         listener = object : DialogListener {
                             override fun onPositiveResult() {
                                 isShowingAlertDialog = false
@@ -270,8 +270,8 @@ class FinishWorkoutFragment : BaseFragment<FinishWorkoutContract.Presenter>(), F
                         context = it,
                         title = resourceProvider.getString(R.string.text_follow_us),
                         message = resourceProvider.getString(R.string.text_follow_on_instagram_message),
-                        positiveButtonText = resourceProvider.getString(R.string.text_follow),
-                        negativeButtonText = resourceProvider.getString(R.string.text_no_thanks),
+                        positiveButton = resourceProvider.getString(R.string.text_follow),
+                        negativeButton = resourceProvider.getString(R.string.text_no_thanks),
                         listener = object : DialogListener {
                             override fun onPositiveResult() {
                                 isShowingAlertDialog = false
@@ -302,8 +302,8 @@ class FinishWorkoutFragment : BaseFragment<FinishWorkoutContract.Presenter>(), F
                         context = it,
                         title = resourceProvider.getString(R.string.text_follow_us),
                         message = resourceProvider.getString(R.string.text_follow_on_twitter_message),
-                        positiveButtonText = resourceProvider.getString(R.string.text_follow),
-                        negativeButtonText = resourceProvider.getString(R.string.text_no_thanks),
+                        positiveButton = resourceProvider.getString(R.string.text_follow),
+                        negativeButton = resourceProvider.getString(R.string.text_no_thanks),
                         listener = object : DialogListener {
                             override fun onPositiveResult() {
                                 isShowingAlertDialog = false

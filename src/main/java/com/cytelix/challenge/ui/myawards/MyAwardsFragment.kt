@@ -103,7 +103,7 @@ class MyAwardsFragment : BaseBackNavigationFragment<MyAwardsContract.Presenter>(
     private fun startShare(intent: Intent, text: String, requestCode: Int) {
         // Copied first, so the text is on the clipboard whichever path below starts the share.
         copyShareTextToClipboard(text)
-        if (userSettings.isCopyToClipboardDialogAllowed) {
+        if (userSettings.isCopyToClipboardDialogAllowed()) {
             // While another dialog is up, this share is dropped and no activity starts.
             if (!isShowingAlertDialog) {
                 alertDialog = context?.let {
@@ -156,7 +156,7 @@ class MyAwardsFragment : BaseBackNavigationFragment<MyAwardsContract.Presenter>(
      * user has declined it.
      */
     private fun showLikeUsOnFacebook() {
-        if (!isShowingAlertDialog && userSettings.isLikeUsOnFacebookDialogAllowed) {
+        if (!isShowingAlertDialog && userSettings.isLikeUsOnFacebookDialogAllowed()) {
             alertDialog = context?.let {
                 DialogFactory.createAlertDialogWitTitleAndButtons(
                     it,
@@ -186,7 +186,7 @@ class MyAwardsFragment : BaseBackNavigationFragment<MyAwardsContract.Presenter>(
     }
 
     private fun showFollowUsOnInstagram() {
-        if (!isShowingAlertDialog && userSettings.isFollowUsOnInstagramDialogAllowed) {
+        if (!isShowingAlertDialog && userSettings.isFollowUsOnInstagramDialogAllowed()) {
             alertDialog = context?.let {
                 DialogFactory.createAlertDialogWitTitleAndButtons(
                     it,
@@ -216,7 +216,7 @@ class MyAwardsFragment : BaseBackNavigationFragment<MyAwardsContract.Presenter>(
     }
 
     private fun showFollowUsOnTwitter() {
-        if (!isShowingAlertDialog && userSettings.isFollowUsOnTwitterDialogAllowed) {
+        if (!isShowingAlertDialog && userSettings.isFollowUsOnTwitterDialogAllowed()) {
             alertDialog = context?.let {
                 DialogFactory.createAlertDialogWitTitleAndButtons(
                     it,

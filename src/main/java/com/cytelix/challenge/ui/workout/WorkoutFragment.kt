@@ -25,17 +25,13 @@ class WorkoutFragment : BaseFragment<WorkoutContract.Presenter>(), WorkoutContra
 
     private lateinit var binding: FragmentWorkoutBinding
     private val TAG = WorkoutFragment::class.java.canonicalName
-    private val presenter: WorkoutContract.Presenter by inject(
+    override val presenter: WorkoutContract.Presenter by inject(
         mode = LazyThreadSafetyMode.NONE,
         parameters = { parametersOf(this) })
     private val resourceProvider: ResourceProvider by inject(mode = LazyThreadSafetyMode.NONE)
     private val adapter = ExerciseRecyclerViewAdapter()
 
     private var id: Int? = null
-
-    override fun getPresenter(): WorkoutContract.Presenter? {
-        return presenter
-    }
 
     override fun onDestroy() {
         // Reset on destroy so the manager stops reporting this workout as active once the fragment
@@ -60,7 +56,7 @@ class WorkoutFragment : BaseFragment<WorkoutContract.Presenter>(), WorkoutContra
         // endWorkout instead of popping the screen.
         activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                getPresenter()?.endWorkout()
+                presenter?.endWorkout()
             }
         })
     }
@@ -72,14 +68,14 @@ class WorkoutFragment : BaseFragment<WorkoutContract.Presenter>(), WorkoutContra
         getWorkoutId()
         setRecyclerView()
 
-        binding.endButton.setOnClickListener { getPresenter()?.endWorkout() }
-        binding.doneButton.setOnClickListener { getPresenter()?.doneWorkout() }
+        binding.endButton.setOnClickListener { presenter?.endWorkout() }
+        binding.doneButton.setOnClickListener { presenter?.doneWorkout() }
 
         // LiveData delivers its current value on observe, so a close request posted earlier is
         // handled as soon as the view is created again.
         WorkoutActiveStateManager.getWorkoutActiveActionLiveData().observe(viewLifecycleOwner, Observer {
             if ((it != null) && (it == WorkoutActiveStateManager.REQUEST_CLOSE_WORKOUT)) {
-                getPresenter()?.endWorkout(resourceProvider.getString(R.string.warning_end_workout_info_dialog))
+                presenter?.endWorkout(resourceProvider.getString(R.string.warning_end_workout_info_dialog))
             }
         })
     }
@@ -91,7 +87,7 @@ class WorkoutFragment : BaseFragment<WorkoutContract.Presenter>(), WorkoutContra
         if (id != null) {
             // The id is a mutable property, so it cannot be smart-cast and needs the non-null
             // assertion.
-            getPresenter()?.readWorkout(id!!)
+            presenter?.readWorkout(id!!)
 
             WorkoutActiveStateManager.setWorkoutActiveState(id!!)
         } else {

@@ -40,7 +40,7 @@ class WorkoutPresenter(view: WorkoutContract.View) : WorkoutContract.Presenter(v
 			uiThread {
 				workoutViewModel = createViewModel(workout)
 				exerciseViewModels = workoutViewModel.exerciseViewModels
-				getView()?.showWorkout(viewModel = workoutViewModel)
+				getView()?.showWorkout(workoutViewModel = workoutViewModel)
 				startCurrentExercise()
 			}
 		}
