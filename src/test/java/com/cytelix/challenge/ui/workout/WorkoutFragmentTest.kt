@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -100,6 +101,9 @@ internal fun settle(done: () -> Boolean) {
 
 /** Koin as the app's module sets it up for the workout's screens, with the cues recorded. */
 internal fun startWorkoutKoin(sounds: ExerciseSoundPlayer): Koin = startKoin {
+    // FileProvider keeps each authority's roots for the process; every test has new directories.
+    val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+    (roots.get(null) as MutableMap<*, *>).clear()
     androidContext(ApplicationProvider.getApplicationContext())
     modules(module {
         factory<WorkoutContract.Presenter> { (view: WorkoutContract.View) -> WorkoutPresenter(view) }
@@ -154,10 +158,13 @@ class WorkoutFragmentTest {
     @After
     fun stop() = stopKoin()
 
-    private fun open() {
+    private fun open(finishFirstDay: Boolean = false) {
         val koin = startWorkoutKoin(sounds)
+        // The application starts the achievements module; finishing a day reports to it.
+        Achievements.init(ApplicationProvider.getApplicationContext(),
+                AchievementsConfig.Builder(AppSource.SITUPS, AchievementClient, null).build())
         repository = koin.get()
-        day = seedProgram(koin)
+        day = seedProgram(koin, finishFirstDay)
         val fragment = WorkoutFragment().apply { arguments = bundleOf("id" to day.id) }
         host(fragment).let { (hostActivity, nav) -> activity = hostActivity; navController = nav }
         screen = fragment.requireView()
@@ -218,10 +225,17 @@ class WorkoutFragmentTest {
         screen.findViewById<View>(R.id.endButton).performClick()
         answer(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(0, navController.ups)
+        // The home screen's menu asks a running workout to close: the same question, with a warning.
+        WorkoutActiveStateManager.requestCloseWorkout()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.warning_end_workout_info_dialog),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        answer(DialogInterface.BUTTON_NEGATIVE)
 
         activity.onBackPressedDispatcher.onBackPressed()
         answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(1, navController.ups)
+        assertEquals(WorkoutActiveStateManager.CONFIRMED_CLOSE_WORKOUT, WorkoutActiveStateManager.getWorkoutActiveActionLiveData().value)
         assertEquals(1, sounds.stops)
         // The warm-up's timer is stopped: it never ends, no further cue plays.
         idleFor(400)
@@ -242,8 +256,6 @@ class WorkoutFragmentTest {
     fun doneFinishesTheDayUnlocksTheNextRecordsTheAchievementAndOpensTheFinishScreen() {
         val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"tester"}""".toByteArray())
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("h.$claims.s", null))
-        Achievements.init(ApplicationProvider.getApplicationContext(),
-                AchievementsConfig.Builder(AppSource.SITUPS, AchievementClient, null).build())
         open()
         screen.findViewById<View>(R.id.doneButton).performClick()
         answer(DialogInterface.BUTTON_POSITIVE)
@@ -258,5 +270,14 @@ class WorkoutFragmentTest {
         val history = FirebaseFirestore.getInstance().collection("users/tester/total_history")
         settle { history.get().result.documents.size == 1 }
         assertEquals(25.0, history.get().result.documents[0]["numberOfExercises"])
+    }
+
+    @Test
+    fun aDayDoneBeforeIsMarkedDoneAgain() {
+        open(finishFirstDay = true)
+        screen.findViewById<View>(R.id.doneButton).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        settle { navController.calls.isNotEmpty() }
+        assertEquals(3, off { repository.getWorkout(day.id) }.status)
     }
 }
