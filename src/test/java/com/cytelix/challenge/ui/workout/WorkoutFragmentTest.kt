@@ -156,7 +156,11 @@ class WorkoutFragmentTest {
     private lateinit var screen: View
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        // Signs out as the app does, so the achievements module forgets this test's user.
+        Achievements.googleLogout()
+        stopKoin()
+    }
 
     private fun open(finishFirstDay: Boolean = false) {
         val koin = startWorkoutKoin(sounds)
