@@ -7,7 +7,7 @@ import com.cytelix.challenge.reminder.entities.DayOfWeek
 class CustomReminderDataSource : ReminderDataSource() {
 
     override fun getReminderDays(): List<DayOfWeek> {
-        val reminderDays = userSettings.reminderDays
+        val reminderDays = userSettings.getReminderDays()
         if (reminderDays.isNullOrEmpty()) {
             return emptyList()
         } else {

@@ -20,14 +20,14 @@ abstract class ReminderDataSource : KoinComponent {
      */
     protected val DEFAULT_TIME = ReminderTime("10", "00", DayTime.AM)
 
-    fun isReminderEnabled() = userSettings.isReminderAllowed
+    fun isReminderEnabled() = userSettings.isReminderAllowed()
 
     fun setReminderStatus(status: Boolean) {
         userSettings.setReminderStatus(status)
     }
 
     fun getReminderTime(): ReminderTime {
-        val reminderTime = userSettings.reminderTime
+        val reminderTime = userSettings.getReminderTime()
         // A missing or empty stored time falls back to the default without saving it.
         return if (reminderTime.isNullOrEmpty()) {
             DEFAULT_TIME

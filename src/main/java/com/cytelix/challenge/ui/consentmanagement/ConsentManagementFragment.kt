@@ -92,7 +92,7 @@ class ConsentManagementFragment : BaseBackNavigationFragment<ConsentManagementCo
     private fun setupRecyclerView() {
         // Without a presenter the list is empty rather than null, so the adapter always gets a
         // list.
-        val consentListItems = presenter?.consentListItems ?: arrayListOf()
+        val consentListItems = presenter?.getConsentListItems() ?: arrayListOf()
 
         binding.consentRecyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

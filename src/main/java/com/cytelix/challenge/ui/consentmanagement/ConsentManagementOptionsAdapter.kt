@@ -46,10 +46,10 @@ class ConsentManagementOptionsAdapter(val items: ArrayList<BaseConsentViewModel>
         private val noCheckBox = itemView.findViewById<CheckBox>(R.id.noCheckBox)
 
         fun bind(item: SoftwareConsentViewModel) {
-            expandImageView.isSelected = item.isCurrent
+            expandImageView.isSelected = item.isCurrent()
             // Details show only for the expanded item. This must run before the termsUrl check
             // below, which overrides the terms link's visibility.
-            if (item.isCurrent) {
+            if (item.isCurrent()) {
                 setDetailsVisibility(View.VISIBLE)
             } else {
                 setDetailsVisibility(View.GONE)
@@ -149,7 +149,7 @@ class ConsentManagementOptionsAdapter(val items: ArrayList<BaseConsentViewModel>
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].itemType.value
+        return items[position].getItemType().value
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -38,6 +38,7 @@ object ConsentManagementOptionsFactory: KoinComponent {
 
         items.add(HeaderConsentViewModel(
             ConsentItemType.CONSENT_MANAGEMENT_LIST_HEADER,
+            isCurrent = false,
             content = resourceProvider.getString(R.string.consent_notice_description)))
 
         // Firebase Crashlytics

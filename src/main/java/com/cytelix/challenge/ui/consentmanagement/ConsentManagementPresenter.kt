@@ -61,23 +61,23 @@ class ConsentManagementPresenter(view: ConsentManagementContract.View) : Consent
         // but has no enable call on the view.
         when(packageItem.id) {
             "id_firebase_analytics" -> {
-                userSettings.setAnalyticsAcceptStatus(acceptValue.value)
+                userSettings.analyticsAcceptStatus = acceptValue.value
                 view?.enableAnalytics(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
             "id_flurry" -> {
-                userSettings.setFlurryAcceptStatus(acceptValue.value)
+                userSettings.flurryAcceptStatus = acceptValue.value
                 view?.enableFlurry(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
             "id_firebase_crashlytics" -> {
-                userSettings.setCrashlyticsAcceptStatus(acceptValue.value)
+                userSettings.crashlyticsAcceptStatus = acceptValue.value
                 view?.enableCrashlytics(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
             "id_firebase_performance" -> {
-                userSettings.setPerformanceAcceptStatus(acceptValue.value)
+                userSettings.performanceAcceptStatus = acceptValue.value
                 view?.enablePerformance(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
             "id_appirater" -> {
-                userSettings.setAppiraterAcceptStatus(acceptValue.value)
+                userSettings.appiraterAcceptStatus = acceptValue.value
             }
         }
     }
@@ -86,11 +86,11 @@ class ConsentManagementPresenter(view: ConsentManagementContract.View) : Consent
      * This only writes settings, leaving the row state and the view's enable calls unchanged.
      */
     override fun acceptAll() {
-        userSettings.setCrashlyticsAcceptStatus(ConsentManagementAcceptType.ACCEPTED.value)
-        userSettings.setAnalyticsAcceptStatus(ConsentManagementAcceptType.ACCEPTED.value)
-        userSettings.setPerformanceAcceptStatus(ConsentManagementAcceptType.ACCEPTED.value)
-        userSettings.setFlurryAcceptStatus(ConsentManagementAcceptType.ACCEPTED.value)
-        userSettings.setAppiraterAcceptStatus(ConsentManagementAcceptType.ACCEPTED.value)
+        userSettings.crashlyticsAcceptStatus = ConsentManagementAcceptType.ACCEPTED.value
+        userSettings.analyticsAcceptStatus = ConsentManagementAcceptType.ACCEPTED.value
+        userSettings.performanceAcceptStatus = ConsentManagementAcceptType.ACCEPTED.value
+        userSettings.flurryAcceptStatus = ConsentManagementAcceptType.ACCEPTED.value
+        userSettings.appiraterAcceptStatus = ConsentManagementAcceptType.ACCEPTED.value
     }
 
     /**
@@ -98,10 +98,10 @@ class ConsentManagementPresenter(view: ConsentManagementContract.View) : Consent
      */
     override fun declineUnaccepted() {
         // Decline the options that are not enabled
-        if (!userSettings.isCrashlyticsEnabled) userSettings.setCrashlyticsAcceptStatus(ConsentManagementAcceptType.DENIED.value)
-        if (!userSettings.isAnalyticsEnabled) userSettings.setAnalyticsAcceptStatus(ConsentManagementAcceptType.DENIED.value)
-        if (!userSettings.isPerformanceEnabled) userSettings.setPerformanceAcceptStatus(ConsentManagementAcceptType.DENIED.value)
-        if (!userSettings.isFlurryEnabled) userSettings.setFlurryAcceptStatus(ConsentManagementAcceptType.DENIED.value)
-        if (!userSettings.isAppiraterEnabled) userSettings.setAppiraterAcceptStatus(ConsentManagementAcceptType.DENIED.value)
+        if (!userSettings.isCrashlyticsEnabled()) userSettings.crashlyticsAcceptStatus = ConsentManagementAcceptType.DENIED.value
+        if (!userSettings.isAnalyticsEnabled()) userSettings.analyticsAcceptStatus = ConsentManagementAcceptType.DENIED.value
+        if (!userSettings.isPerformanceEnabled()) userSettings.performanceAcceptStatus = ConsentManagementAcceptType.DENIED.value
+        if (!userSettings.isFlurryEnabled()) userSettings.flurryAcceptStatus = ConsentManagementAcceptType.DENIED.value
+        if (!userSettings.isAppiraterEnabled()) userSettings.appiraterAcceptStatus = ConsentManagementAcceptType.DENIED.value
     }
 }

@@ -64,7 +64,7 @@ class HowToNegativeFragment : BaseBackNavigationFragment<HowToNegativeContract.P
         activity?.supportFragmentManager?.let { fragmentManager ->
             with(binding) {
                 howToViewPager.adapter = HowToPagerAdapter(
-                    fragmentManager = fragmentManager,
+                    fm = fragmentManager,
                     lifecycle = lifecycle,
                     items = items
                 )

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.auth.FirebaseAuth
@@ -164,7 +165,7 @@ class SettingsFragment : BaseBackNavigationFragment<SettingsContract.Presenter>(
      * adapter.
      */
     override fun setListItemSwitchValue(position: Int, value: Boolean) {
-        (adapter.items[position] as SwitchButtonSettingsViewModel).setSwitchValue(value)
+        (adapter.items[position] as SwitchButtonSettingsViewModel).switchValue = value
     }
 
     override fun showMessage(message: String) {
@@ -246,8 +247,13 @@ class SettingsFragment : BaseBackNavigationFragment<SettingsContract.Presenter>(
         return purchaseData.purchasedItemId.isNotEmpty() && purchaseData.appId.isNotEmpty()
     }
 
+    /**
+     * With inclusive, the destination already on the back stack is popped with everything above it
+     * before the new one is shown.
+     */
     private fun navigate(destinationId: Int, inclusive: Boolean = false) {
-        findNavController().navigate(destinationId)
+        val options = if (inclusive) NavOptions.Builder().setPopUpTo(destinationId, true).build() else null
+        findNavController().navigate(destinationId, null, options)
     }
 
     /**

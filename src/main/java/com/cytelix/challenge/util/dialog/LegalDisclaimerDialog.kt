@@ -63,7 +63,7 @@ class LegalDisclaimerDialog(context: Context) : BaseDialog(context), KoinCompone
     }
 
     private fun setupVersionName() {
-        binding.appVersionTextView.text = "V.${resourceProvider.versionName}"
+        binding.appVersionTextView.text = "V.${resourceProvider.getVersionName()}"
     }
 
     // Ten taps on the version label within one minute show the FCM token
