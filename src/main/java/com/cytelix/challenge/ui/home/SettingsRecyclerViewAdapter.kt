@@ -43,7 +43,7 @@ class SettingsRecyclerViewAdapter(
                 items[position],
                 eventListener
             )
-            // The item cast relies on getViewType: an item reporting 2 must be a
+            // The item cast relies on viewType: an item reporting 2 must be a
             // ButtonSettingsViewModel and one reporting 3 a SwitchButtonSettingsViewModel, or a
             // ClassCastException is thrown.
             2 -> (holder as ButtonViewHolder).bind(
