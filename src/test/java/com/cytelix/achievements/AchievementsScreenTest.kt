@@ -24,6 +24,9 @@ import com.cytelix.achievements.presentation.AchievementsInterceptorProxy
 import com.cytelix.achievements.presentation.base.BaseWorkoutAdapter
 import com.cytelix.achievements.presentation.current.challenge.CurrentChallengeWorkoutAchievementsFragment
 import com.cytelix.achievements.presentation.total.TotalHistoryFragment
+import com.cytelix.challenge.ui.subscription.AppSubscriptionStateProvider
+import com.cytelix.challenge.ui.subscription.SubscriptionActivity
+import com.cytelix.challenge.ui.subscription.SubscriptionState
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -145,8 +148,9 @@ class AchievementsScreenTest {
         })
         run.findViewById<View>(R.id.lockIcon).performClick()
         val paywall = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(TestChallengeClient.PAYWALL to AchievementsActivity.SUBSCRIPTION_REQUEST_CODE, paywall.intent.action to paywall.requestCode)
-        fixture.client.subscribed = true
+        assertEquals(SubscriptionActivity::class.java.name to AchievementsActivity.SUBSCRIPTION_REQUEST_CODE, paywall.intent.component?.className to paywall.requestCode)
+        // What the paywall does once a purchase is paid, before it returns RESULT_OK.
+        AppSubscriptionStateProvider.updateState(SubscriptionState(true))
         shadowOf(activity).receiveResult(paywall.intent, Activity.RESULT_OK, null)
         settle { rows(total, R.id.rvTotalHistory).getChildAt(0).findViewById<View>(R.id.distance).visibility == View.VISIBLE }
         assertEquals(activity, purchasedFrom)

@@ -1,28 +1,25 @@
 package com.cytelix.achievements
 
-import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.util.Base64
 import com.cytelix.achievements.api.Achievements
-import com.cytelix.achievements.api.BaseAchievementClient
 import com.cytelix.achievements.api.Config
 import com.cytelix.achievements.api.VisualSettings
-import com.cytelix.achievements.domain.entities.challenge.ChallengeWorkout
 import com.cytelix.challenge.R
-import com.cytelix.challenge.achievements.client.AchievementParser
+import com.cytelix.challenge.achievements.client.ChallengeAchievementClient
 import com.cytelix.challenge.achievements.client.getAppSource
 import com.cytelix.challenge.database.Workout
 import com.cytelix.challenge.database.WorkoutRepository
 import com.cytelix.challenge.database.WorkoutRepositoryRoom
-import com.cytelix.challenge.util.ResourceProvider
+import com.cytelix.challenge.ui.subscription.startSubscriptionScreens
+import com.cytelix.challenge.ui.subscription.stopSubscriptionScreens
 import com.cytelix.challenge.util.WorkoutUtil
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -31,44 +28,26 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's achievements client as ChallengeAchievementClient makes it (that class waits for the
- * subscription part), over the app's Room database; the subscription is the test's to set.
+ * Starts Koin with what the app's module gives the achievements client, the subscription library
+ * with its Play Store unpaid, and the achievements as MainApplication does, over a new Room
+ * database, for a new user.
  */
-class TestChallengeClient(private val repository: WorkoutRepository) : BaseAchievementClient<ChallengeWorkout>() {
-    var subscribed = false
-
-    override fun fetchAchievements() = repository.allWorkouts
-        .filter { it.doneDate.isNotBlank() && (it.status == 2 || it.status == 3) }.map { AchievementParser.parse(it) }
-
-    override fun getProgramSize() = repository.allWorkouts.size
-
-    override fun syncSubscription(completedListener: (hasSubscription: Boolean) -> Unit) = completedListener(subscribed)
-
-    override fun hasSubscription() = subscribed
-
-    override fun showPromoScreen(activity: Activity?, subscriptionRequestCode: Int) {
-        activity?.startActivityForResult(Intent(PAYWALL), subscriptionRequestCode)
-    }
-
-    companion object {
-        const val PAYWALL = "paywall"
-    }
-}
-
-/** Starts the achievements as MainApplication does, over a new Room database, for a new user. */
 class AchievementsFixture(val app: Application) {
     val uid = UUID.randomUUID().toString()
     val email = "$uid@example.com"
     val idToken = listOf("""{"alg":"none"}""", """{"sub":"$uid","email":"$email"}""")
         .joinToString(".", postfix = ".sig") { Base64.encodeToString(it.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP) }
     val repository: WorkoutRepository
-    val client: TestChallengeClient
+    val client = ChallengeAchievementClient()
     private val background = Executors.newSingleThreadExecutor()
 
     init {
-        startKoin { modules(module { single<Context> { app }; single { WorkoutUtil(get()) }; single { ResourceProvider(get()) } }) }
-        repository = WorkoutRepositoryRoom(app)
-        client = TestChallengeClient(repository)
+        startSubscriptionScreens()
+        loadKoinModules(module {
+            single { WorkoutUtil(androidContext()) }
+            single<WorkoutRepository> { WorkoutRepositoryRoom(androidContext()) }
+        })
+        repository = GlobalContext.get().get()
         Achievements.init(
             app,
             Config.Builder(getAppSource(), client, app.getString(R.string.default_web_client_id))
@@ -101,7 +80,7 @@ class AchievementsFixture(val app: Application) {
     fun stop() {
         Achievements.googleLogout()
         settle()
-        stopKoin()
+        stopSubscriptionScreens()
     }
 }
 
