@@ -24,9 +24,9 @@ import com.cytelix.challenge.ui.base.BaseActivity
 import com.cytelix.challenge.ui.moreapps.App
 import com.cytelix.challenge.ui.moreapps.MoreAppsManager
 import com.cytelix.challenge.ui.moreapps.PersistentUtils
-import com.cytelix.challenge.ui.moreapps.plistparser.Dict
-import com.cytelix.challenge.ui.moreapps.plistparser.PListXMLHandler
-import com.cytelix.challenge.ui.moreapps.plistparser.PListXMLParser
+import com.cytelix.subscription.plistparser.Dict
+import com.cytelix.subscription.plistparser.PListXMLHandler
+import com.cytelix.subscription.plistparser.PListXMLParser
 
 /**
  * Shows a random Facebook photo with its description and an email signup. A successful signup

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.cytelix.challenge.databinding.ActivityMoreAppsBinding
 import com.cytelix.challenge.ui.base.BaseActivity
-import com.cytelix.challenge.ui.moreapps.plistparser.Dict
-import com.cytelix.challenge.ui.moreapps.plistparser.PListXMLHandler
-import com.cytelix.challenge.ui.moreapps.plistparser.PListXMLParser
+import com.cytelix.subscription.plistparser.Dict
+import com.cytelix.subscription.plistparser.PListXMLHandler
+import com.cytelix.subscription.plistparser.PListXMLParser
 import com.cytelix.challenge.ui.subscription.AppSubscriptionStateProvider
 import com.cytelix.challenge.ui.subscription.SubscriptionActivity
 
