@@ -77,4 +77,16 @@ class FaqPresenterTest {
         presenter.search("dashboard")
         assertEquals(listOf("What if a workout is too hard?"), shown.map { it.title })
     }
+
+    @Test
+    fun rowsWithoutATitleAreSkippedAndAnswersKeepTheirLineBreaks() {
+        fun row(vararg columns: Pair<String, String?>) =
+            CyteLixPost.Row(columns.map { CyteLixPost.Column(it.first, it.second) })
+        val post = CyteLixPost(CyteLixPost.XmlExport(CyteLixPost.Database(listOf(
+            row("post_content" to "no title"),
+            row("post_title" to "Q", "post_content" to "a\nb", "post_title" to null)
+        ))))
+
+        assertEquals(listOf(Post("Q", "a<br>b")), CyteLixPostsReader.convert(post))
+    }
 }

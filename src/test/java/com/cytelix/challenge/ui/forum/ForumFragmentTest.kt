@@ -102,15 +102,25 @@ class ForumFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         val shadowActivity = shadowOf(activity)
+        fun started() = generateSequence { shadowActivity.nextStartedActivityForResult?.intent }.toList()
+        // Answers the permission dialog the way the system does, through its activity result.
+        fun answerCameraPermission(result: Int): List<Intent> {
+            assertEquals(listOf(Manifest.permission.CAMERA), shadowActivity.lastRequestedPermission.requestedPermissions.toList())
+            val dialog = started().single { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+            }
+            shadowActivity.receiveResult(dialog, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.CAMERA))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+            shadowOf(Looper.getMainLooper()).idle()
+            return started()
+        }
 
         choose(0)
-        val permissionRequest = shadowActivity.lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.CAMERA), permissionRequest.requestedPermissions.toList())
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        activity.onRequestPermissionsResult(permissionRequest.requestCode,
-            arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        shadowOf(Looper.getMainLooper()).idle()
-        val capture = shadowActivity.nextStartedActivityForResult.intent
+        assertEquals(emptyList<Intent>(), answerCameraPermission(PackageManager.PERMISSION_DENIED))
+        choose(0)
+        val capture = answerCameraPermission(PackageManager.PERMISSION_GRANTED).single()
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         val photoUri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("content://com.cytelix.challenge.provider", "${photoUri.scheme}://${photoUri.authority}")
@@ -119,10 +129,13 @@ class ForumFragmentTest {
         assertTrue(received.single().lastPathSegment!!.startsWith("photo"))
 
         choose(1)
-        val pick = shadowActivity.nextStartedActivityForResult.intent
+        val pick = started().single()
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.action to pick.type)
+        shadowActivity.receiveResult(pick, Activity.RESULT_CANCELED, null)
+        assertEquals(1, received.size)
+        choose(1)
         val picked = Uri.parse("content://media/external/images/media/7")
-        shadowActivity.receiveResult(pick, Activity.RESULT_OK, Intent().setData(picked))
+        shadowActivity.receiveResult(started().single(), Activity.RESULT_OK, Intent().setData(picked))
         assertEquals(picked, received.last())
 
         activity.onBackPressedDispatcher.onBackPressed()
