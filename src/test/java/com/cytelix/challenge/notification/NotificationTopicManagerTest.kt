@@ -28,8 +28,10 @@ class NotificationTopicManagerTest {
         NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
 
         // Firebase Messaging queues each topic operation ("S!topic" or "U!topic") until its server
-        // answers; none is reachable here, so the queue keeps them all in order.
-        val queue = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+        // answers; none is reachable here, so the queue keeps them all in order. It lives in the
+        // preferences of the context Firebase started with, which an earlier test may have given.
+        val queue = FirebaseApp.getInstance().applicationContext
+            .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         fun operations() = queue.getString("topic_operation_queue", "")!!.split(",").filter { it.isNotEmpty() }
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -18,7 +18,7 @@ class MoreAppsFragment (private val app: App) : Fragment() {
     private lateinit var binding: FragmentMoreAppsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMoreAppsBinding.inflate(LayoutInflater.from(container?.context), container, false)
+        binding = FragmentMoreAppsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
