@@ -19,6 +19,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.cytelix.challenge.R
 import com.cytelix.challenge.util.ResourceProvider
+import com.cytelix.challenge.ui.workout.forgetFileProviderRoots
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +60,7 @@ class ForumFragmentTest {
 
     @Test
     fun theForumLoadsItsButtonsWorkAndAPhotoFromCameraOrGalleryGoesBackToThePage() {
+        forgetFileProviderRoots()
         startKoin {
             androidContext(androidx.test.core.app.ApplicationProvider.getApplicationContext())
             modules(module { single { ResourceProvider(androidContext()) } })

@@ -100,10 +100,14 @@ internal fun settle(done: () -> Boolean) {
 }
 
 /** Koin as the app's module sets it up for the workout's screens, with the cues recorded. */
-internal fun startWorkoutKoin(sounds: ExerciseSoundPlayer): Koin = startKoin {
-    // FileProvider keeps each authority's roots for the process; every test has new directories.
+/** FileProvider keeps each authority's roots for the process; every test has new directories. */
+internal fun forgetFileProviderRoots() {
     val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
     (roots.get(null) as MutableMap<*, *>).clear()
+}
+
+internal fun startWorkoutKoin(sounds: ExerciseSoundPlayer): Koin = startKoin {
+    forgetFileProviderRoots()
     androidContext(ApplicationProvider.getApplicationContext())
     modules(module {
         factory<WorkoutContract.Presenter> { (view: WorkoutContract.View) -> WorkoutPresenter(view) }
