@@ -129,7 +129,7 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun enableCrashlytics() {
 		if (isEuUser) {
-			FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(userSettings.isCrashlyticsEnabled)
+			FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(userSettings.isCrashlyticsEnabled())
 		} else {
 			FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 		}
@@ -137,7 +137,7 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun enableAnalytics() {
 		if (isEuUser) {
-			FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(userSettings.isAnalyticsEnabled)
+			FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(userSettings.isAnalyticsEnabled())
 		} else {
 			FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
 		}
@@ -145,7 +145,7 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun enablePerformance() {
 		if (isEuUser) {
-			FirebasePerformance.getInstance().isPerformanceCollectionEnabled = userSettings.isPerformanceEnabled
+			FirebasePerformance.getInstance().isPerformanceCollectionEnabled = userSettings.isPerformanceEnabled()
 		} else {
 			FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
 		}
@@ -156,7 +156,7 @@ class MainApplication : Application(), KoinComponent {
 	 */
 	private fun enableFlurry() {
 		if (isEuUser) {
-			if (userSettings.isFlurryEnabled) {
+			if (userSettings.isFlurryEnabled()) {
 				FlurryEventManager.init(this)
 			}
 		} else {

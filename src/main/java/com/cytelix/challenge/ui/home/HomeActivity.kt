@@ -119,8 +119,8 @@ class HomeActivity :
             // are past their first opening.
             if (!AppSubscriptionStateProvider.hasSubscription() && !userSettings.isFirstOpening()) {
                 initialSyncSubscription(
-                    onSuccess = { showPromoHolidayBanner(false) },
-                    onError = {
+                    noSubscriptionDetected = { showPromoHolidayBanner(false) },
+                    subscriptionDetected = {
                         wasPromoHolidayChecked = true
                         checkSelectedWorkout()
                     },
@@ -131,7 +131,7 @@ class HomeActivity :
 
     private fun setupRate() {
         checkSelectedWorkout()
-        RateNavigationStateManager.rateNavigationState.observe(
+        RateNavigationStateManager.getRateNavigationState().observe(
             this
         ) {
             // Only the -2 state sends an event, and only when a finished workout is stored.
@@ -284,8 +284,8 @@ class HomeActivity :
      */
     private val promoBannerResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         initialSyncSubscription(
-            onSuccess = { showPromoHolidayBanner(false) },
-            onError = {
+            noSubscriptionDetected = { showPromoHolidayBanner(false) },
+            subscriptionDetected = {
                 wasPromoHolidayChecked = true
                 checkSelectedWorkout()
             },
@@ -580,7 +580,7 @@ class HomeActivity :
         // then reset, because LiveData would otherwise replay it to the next observer and navigate
         // again at once.
         if (WorkoutActiveStateManager.isWorkoutActive() && controller.currentDestination?.id == R.id.workoutFragment) {
-            WorkoutActiveStateManager.workoutActiveActionLiveData.observe(
+            WorkoutActiveStateManager.getWorkoutActiveActionLiveData().observe(
                 this
             ) {
                 if (it == -3) {
@@ -625,7 +625,7 @@ class HomeActivity :
 
     private fun onMusicIconClicked() {
         // While a subscription sync is running, the music button only explains the wait.
-        if (userSettings.isSubscriptionSynchronizationInProgress()) {
+        if (userSettings.isSubscriptionSynchronizationInProgress) {
             showSubscriptionSynchronizingDialog()
             return
         }
@@ -778,7 +778,7 @@ class HomeActivity :
     fun sendRateEvent(event: AppRateEvent) {
         // Events are dropped unless the presenter reports the rater as enabled; a null presenter
         // counts as disabled.
-        event.takeIf { presenter?.isAppiraterEnabled == true }?.also {
+        event.takeIf { presenter?.isAppiraterEnabled() == true }?.also {
             AppRaterEventInterceptor.sendEvent(this, it)
         }
     }

@@ -48,6 +48,7 @@ class HomePresenter(view: HomeContract.View) : HomeContract.Presenter(view), Koi
             SettingsAction.FAQ -> {
                 view?.openFaq()
             }
+            else -> {}
         }
     }
 
@@ -55,7 +56,7 @@ class HomePresenter(view: HomeContract.View) : HomeContract.Presenter(view), Koi
      * Works as a toggle: with no current user the view is asked to sign in, otherwise to sign out.
      */
     private fun getSharedSubscriptions() {
-        if (authenticationManager.getCurrentUser() == null) {
+        if (authenticationManager.currentUser == null) {
             view?.signIn()
         } else {
             view?.signOut()

@@ -70,7 +70,7 @@ class SettingsRecyclerViewAdapter(
      * IllegalArgumentException.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].getViewType()
+        return items[position].viewType
     }
 
     class SimpleViewHolder(parentViewGroup: ViewGroup, resourceId: Int) : BaseViewHolder(parentViewGroup, resourceId) {
@@ -82,11 +82,11 @@ class SettingsRecyclerViewAdapter(
             viewModel: SimpleSettingsViewModel,
             eventListener: (action: SettingsAction, position: Int) -> Unit
         ) {
-            titleTextView.text = viewModel.getTitle()
-            iconImageView.setImageResource(viewModel.getIconId())
+            titleTextView.text = viewModel.title
+            iconImageView.setImageResource(viewModel.iconId)
             // The listener receives the position captured at bind time.
             itemView.setOnClickListener {
-                eventListener(viewModel.getAction(), position)
+                eventListener(viewModel.action, position)
             }
         }
     }
@@ -102,13 +102,13 @@ class SettingsRecyclerViewAdapter(
             viewModel: SwitchButtonSettingsViewModel,
             eventListener: (action: SettingsAction, position: Int) -> Unit
         ) {
-            titleTextView.text = viewModel.getTitle()
-            iconImageView.setImageResource(viewModel.getIconId())
-            switchButton.isChecked = viewModel.getSwitchValue()
+            titleTextView.text = viewModel.title
+            iconImageView.setImageResource(viewModel.iconId)
+            switchButton.isChecked = viewModel.switchValue
             // Fires on every checked change and passes only the action and position, not the new
             // checked state.
             switchButton.setOnCheckedChangeListener { _, _ ->
-                eventListener(viewModel.getAction(), position)
+                eventListener(viewModel.action, position)
             }
         }
     }
@@ -123,12 +123,12 @@ class SettingsRecyclerViewAdapter(
             viewModel: ButtonSettingsViewModel,
             eventListener: (action: SettingsAction, position: Int) -> Unit
         ) {
-            titleTextView.text = viewModel.getTitle()
-            iconImageView.setImageResource(viewModel.getIconId())
-            resetTextView.text = viewModel.getButtonText()
+            titleTextView.text = viewModel.title
+            iconImageView.setImageResource(viewModel.iconId)
+            resetTextView.text = viewModel.buttonText
             // The whole row takes the tap, not only resetTextView.
             itemView.setOnClickListener {
-                eventListener(viewModel.getAction(), position)
+                eventListener(viewModel.action, position)
             }
         }
     }

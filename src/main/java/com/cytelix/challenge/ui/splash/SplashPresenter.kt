@@ -81,7 +81,7 @@ class SplashPresenter(view: SplashContract.View)
     }
 
     /**
-     * Example: at index 4 with week and day null, the workout gets week 1 and day 1. A null
+     * Example: at index 4 with week and day null, the workout gets week 2 and day 2. A null
      * restValue becomes 60.0, status becomes 0 and isUnlocked becomes 1.
      */
     internal fun convertOldDateToNew(oldDataList: List<Exercise>): ArrayList<Workout> {
@@ -91,8 +91,8 @@ class SplashPresenter(view: SplashContract.View)
             // Missing week/day are derived from the position, three workouts per week
             val newExercise = Workout(
                 oldExercise.status ?: 0,
-                oldExercise.week ?: i / 3,
-                oldExercise.day ?: i % 3,
+                oldExercise.week ?: i / 3 + 1,
+                oldExercise.day ?: i % 3 + 1,
                 oldExercise.interval.trim(),
                 oldExercise.doneDate,
                 oldExercise.award,
