@@ -47,7 +47,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val uiModule: Module = module {
+fun getUiModule(): Module = module {
 
     //presenters
     factory<SplashContract.Presenter> { (view: SplashContract.View) -> SplashPresenter(view) }
@@ -91,4 +91,3 @@ val uiModule: Module = module {
     single<CytelixMusicApi> { CytelixMusic as CytelixMusicApi }
 }
 
-fun getUiModule(): Module = uiModule
