@@ -33,6 +33,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinComponent
 import org.koin.core.context.startKoin
 import org.koin.core.inject
+import org.koin.core.logger.Level
 
 class MainApplication : Application(), KoinComponent {
 
@@ -117,7 +118,9 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun initKoin() {
 		startKoin {
-			androidLogger()
+			// Koin 2.2's INFO logging times module loading with kotlin.time classes that the Kotlin
+			// standard library has since changed, which fails at start; errors are still logged.
+			androidLogger(Level.ERROR)
 			androidContext(this@MainApplication)
 			modules(
 					listOf(
