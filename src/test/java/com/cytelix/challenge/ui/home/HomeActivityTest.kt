@@ -2,6 +2,7 @@ package com.cytelix.challenge.ui.home
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.Purchase
 import com.cytelix.achievements.presentation.AchievementsActivity
 import com.cytelix.challenge.R
+import com.cytelix.challenge.database.WorkoutRepository
 import com.cytelix.challenge.faq.FaqActivity
 import com.cytelix.challenge.localServers
 import com.cytelix.challenge.ui.fitnessplans.FitnessPlansActivity
@@ -21,6 +23,7 @@ import com.cytelix.challenge.ui.settings.UserSettings
 import com.cytelix.challenge.ui.subscription.AppSubscriptionStateProvider
 import com.cytelix.challenge.ui.subscription.SubscriptionActivity
 import com.cytelix.challenge.util.BillingConstants
+import com.cytelix.challenge.util.WorkoutUtil
 import com.cytelix.subscription.TestPlayStore
 import com.cytelix.subscription.purchaseJson
 import com.cytelix.subscription.waitUntil
@@ -33,12 +36,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "h800dp")
 class HomeActivityTest {
     private val servers = localServers(isEu = false)
     private val app by lazy { ApplicationProvider.getApplicationContext<Application>() }
@@ -70,7 +76,7 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val forResult = shadow.nextStartedActivityForResult
         val intent = forResult?.intent ?: shadow.nextStartedActivity ?: return null
-        return listOfNotNull(intent.component?.className ?: intent.dataString, forResult?.requestCode).joinToString(":")
+        return listOfNotNull(intent.component?.className ?: intent.dataString, forResult?.requestCode?.takeIf { it >= 0 }).joinToString(":")
     }
 
     private fun tapDrawerItem(home: HomeActivity, title: String) {
@@ -85,6 +91,8 @@ class HomeActivityTest {
         val overlay = home.findViewById<View>(R.id.menuOverlay)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.homeAdView).visibility)
 
+        // The drawer's items act only while it is open.
+        assertEquals(null, startedBy(home) { home.findViewById<View>(R.id.promoItem).performClick() })
         home.findViewById<View>(R.id.menuImageView).performClick()
         assertEquals(View.VISIBLE, overlay.visibility)
         overlay.performClick()
@@ -117,11 +125,24 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aMenuScreenOpensOnlyOnceTheRunningWorkoutIsEnded() {
+        val program = app.let { GlobalContext.get().get<WorkoutUtil>().readWorkouts() }
+        Executors.newSingleThreadExecutor().submit { GlobalContext.get().get<WorkoutRepository>().insertWorkouts(program) }.get()
+        val home = openHome()
+        waitUntil { home.findViewById<RecyclerView>(R.id.dashboardRecyclerView)?.childCount ?: 0 > 0 }
+        home.findViewById<RecyclerView>(R.id.dashboardRecyclerView).getChildAt(0).performClick()
+        waitUntil { destination(home) == R.id.workoutFragment }
+
+        tapDrawerItem(home, "Settings")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.workoutFragment, destination(home))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { destination(home) == R.id.settingsFragment }
+    }
+
+    @Test
     fun aSubscriberGetsMusicAndNoBannerOrPromo() {
         TestPlayStore().apply { owned += Purchase(purchaseJson(BillingConstants.currentMonthlySku, "owned-token"), "") }.install()
-        app
-        println("DBG apps ${com.google.firebase.FirebaseApp.getApps(app)}")
-        try { com.cytelix.challenge.notification.NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android") } catch (t: Throwable) { println("DBG topic"); t.printStackTrace(System.out) }
         val home = openHome()
         waitUntil { AppSubscriptionStateProvider.hasSubscription() }
 
