@@ -23,6 +23,8 @@ import com.cytelix.challenge.ui.subscription.AppSubscriptionStateProvider
 import com.cytelix.challenge.ui.subscription.SubscriptionState
 import com.cytelix.subscription.useLocalConfigServer
 import com.cytelix.subscription.waitUntil
+import com.cytelix.rateme.AppRaterActionsInterceptorProxy
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
@@ -57,6 +59,19 @@ fun localServers(isEu: Boolean): EuCheck {
     return EuCheck(isEu)
 }
 
+/** Undoes what MainApplication's start left in the process, as the end of a process would. */
+fun EuCheck.stopApp() {
+    stop()
+    stopKoin()
+    FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }
+    // Firebase Messaging keeps its stores, bound to this run's application, in static fields.
+    for ((type, field) in listOf("TopicsStore" to "topicsStoreWeakReference", "FirebaseMessaging" to "store")) {
+        Class.forName("com.google.firebase.messaging.$type").getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+    (AppRaterActionsInterceptorProxy::class.java.getDeclaredField("interceptors")
+        .apply { isAccessible = true }.get(AppRaterActionsInterceptorProxy) as MutableList<*>).clear()
+}
+
 /** Starts the app from its manifest: MainApplication, then the launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -70,10 +85,7 @@ class AppStartTest {
     private val userSettings by lazy { app.let { GlobalContext.get().get<UserSettings>() } }
 
     @After
-    fun stop() {
-        stopKoin()
-        euCheck.stop()
-    }
+    fun stop() = euCheck.stopApp()
 
     /** Starts the manifest's launcher activity and runs it until it starts the next screen. */
     private fun startSplash(): Pair<SplashActivity, Intent> {

@@ -18,6 +18,7 @@ import com.cytelix.challenge.R
 import com.cytelix.challenge.database.WorkoutRepository
 import com.cytelix.challenge.faq.FaqActivity
 import com.cytelix.challenge.localServers
+import com.cytelix.challenge.stopApp
 import com.cytelix.challenge.ui.fitnessplans.FitnessPlansActivity
 import com.cytelix.challenge.ui.settings.UserSettings
 import com.cytelix.challenge.ui.subscription.AppSubscriptionStateProvider
@@ -32,7 +33,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,10 +50,7 @@ class HomeActivityTest {
     private val app by lazy { ApplicationProvider.getApplicationContext<Application>() }
 
     @After
-    fun stop() {
-        stopKoin()
-        servers.stop()
-    }
+    fun stop() = servers.stopApp()
 
     /** Home on a later opening (no intro; the tips screen was shown today), its dashboard current. */
     private fun openHome(): HomeActivity {
