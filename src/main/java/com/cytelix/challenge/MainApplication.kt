@@ -33,6 +33,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinComponent
 import org.koin.core.context.startKoin
 import org.koin.core.inject
+import org.koin.core.logger.Level
 
 class MainApplication : Application(), KoinComponent {
 
@@ -117,7 +118,9 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun initKoin() {
 		startKoin {
-			androidLogger()
+			// Koin 2.2's INFO logging times module loading with kotlin.time classes that the Kotlin
+			// standard library has since changed, which fails at start; errors are still logged.
+			androidLogger(Level.ERROR)
 			androidContext(this@MainApplication)
 			modules(
 					listOf(
@@ -129,7 +132,7 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun enableCrashlytics() {
 		if (isEuUser) {
-			FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(userSettings.isCrashlyticsEnabled)
+			FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(userSettings.isCrashlyticsEnabled())
 		} else {
 			FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 		}
@@ -137,7 +140,7 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun enableAnalytics() {
 		if (isEuUser) {
-			FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(userSettings.isAnalyticsEnabled)
+			FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(userSettings.isAnalyticsEnabled())
 		} else {
 			FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
 		}
@@ -145,7 +148,7 @@ class MainApplication : Application(), KoinComponent {
 
 	private fun enablePerformance() {
 		if (isEuUser) {
-			FirebasePerformance.getInstance().isPerformanceCollectionEnabled = userSettings.isPerformanceEnabled
+			FirebasePerformance.getInstance().isPerformanceCollectionEnabled = userSettings.isPerformanceEnabled()
 		} else {
 			FirebasePerformance.getInstance().isPerformanceCollectionEnabled = true
 		}
@@ -156,7 +159,7 @@ class MainApplication : Application(), KoinComponent {
 	 */
 	private fun enableFlurry() {
 		if (isEuUser) {
-			if (userSettings.isFlurryEnabled) {
+			if (userSettings.isFlurryEnabled()) {
 				FlurryEventManager.init(this)
 			}
 		} else {
