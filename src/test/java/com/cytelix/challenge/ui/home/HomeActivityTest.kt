@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -49,15 +50,21 @@ class HomeActivityTest {
     private val servers = localServers(isEu = false)
     private val app by lazy { ApplicationProvider.getApplicationContext<Application>() }
 
+    private val opened = ArrayList<ActivityController<HomeActivity>>()
+
     @After
-    fun stop() = servers.stopApp()
+    fun stop() {
+        // A home screen left running would still hear the workout state of later tests.
+        opened.forEach { it.pause().stop().destroy() }
+        servers.stopApp()
+    }
 
     /** Home on a later opening (no intro; the tips screen was shown today), its dashboard current. */
     private fun openHome(): HomeActivity {
         val settings = app.let { GlobalContext.get().get<UserSettings>() }
         repeat(2) { settings.incrementAppStartCount() }
         settings.setTipsScreenShownDate(System.currentTimeMillis())
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { opened += it }.get()
         waitUntil { destination(home) == R.id.dashboardFragment && !settings.isSubscriptionSynchronizationInProgress }
         return home
     }

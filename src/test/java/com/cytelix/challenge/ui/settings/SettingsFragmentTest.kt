@@ -1,10 +1,3 @@
-/*
- * Waits for ui.splash.SplashActivity (issue 7): ReminderNotificationReceiver names it, so it,
- * ReminderManager and the reminder and settings presenters stay out of the build until it compiles
- * (SettingsFactory until the string my_awards of issue 8 is in). Then this file moves to src/test/java/com/cytelix/challenge/ui/settings/. Restoring
- * purchases subscribes to an FCM topic, which needs Firebase's ComponentDiscoveryService in the
- * manifest (issue 10).
- */
 package com.cytelix.challenge.ui.settings
 
 import android.app.Activity
@@ -128,7 +121,7 @@ class SettingsFragmentTest {
         off { repository.allWorkouts.take(3).forEach { repository.workoutFinished(it.id) } }
         useLocalConfigServer()
         ConfigDataHolder::class.java.getDeclaredField("config").apply { isAccessible = true }.set(null, null)
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
         val playStore = TestPlayStore().install()
         var ready = false
         SubscriptionManager.init(AppSubscriptionInitializer(context)) { ready = true }

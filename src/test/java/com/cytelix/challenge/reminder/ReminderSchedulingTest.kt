@@ -1,8 +1,3 @@
-/*
- * Waits for ui.splash.SplashActivity (issue 7): ReminderNotificationReceiver names it, so it,
- * ReminderManager and the reminder and settings presenters stay out of the build until it compiles
- * (SettingsFactory until the string my_awards of issue 8 is in). Then this file moves to src/test/java/com/cytelix/challenge/reminder/.
- */
 package com.cytelix.challenge.reminder
 
 import android.Manifest
