@@ -37,6 +37,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
+/** A Facebook app that takes shared images. */
+internal fun installFacebook(context: Context = ApplicationProvider.getApplicationContext()) {
+    val packageManager = shadowOf(context.packageManager)
+    packageManager.installPackage(PackageInfo().apply {
+        packageName = "com.facebook.katana"
+        applicationInfo = ApplicationInfo().apply { packageName = "com.facebook.katana" }
+    })
+    val share = ComponentName("com.facebook.katana", "com.facebook.katana.ShareActivity")
+    packageManager.addActivityIfNotPresent(share)
+    packageManager.addIntentFilterForActivity(share, IntentFilter(Intent.ACTION_SEND).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addDataType("image/*")
+    })
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyAwardsFragmentTest {
@@ -44,21 +59,6 @@ class MyAwardsFragmentTest {
 
     @After
     fun stop() = stopKoin()
-
-    /** A Facebook app that takes shared images. */
-    private fun installFacebook() {
-        val packageManager = shadowOf(context.packageManager)
-        packageManager.installPackage(PackageInfo().apply {
-            packageName = "com.facebook.katana"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.facebook.katana" }
-        })
-        val share = ComponentName("com.facebook.katana", "com.facebook.katana.ShareActivity")
-        packageManager.addActivityIfNotPresent(share)
-        packageManager.addIntentFilterForActivity(share, IntentFilter(Intent.ACTION_SEND).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataType("image/*")
-        })
-    }
 
     @Test
     fun listsEveryDaysAwardAndSharesACompletedOneWithItsPromptsAndTheirNeverShowAgain() {
