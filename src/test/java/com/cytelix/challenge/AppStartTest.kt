@@ -1,5 +1,6 @@
 package com.cytelix.challenge
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
@@ -39,6 +40,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
@@ -59,8 +61,17 @@ fun localServers(isEu: Boolean): EuCheck {
     return EuCheck(isEu)
 }
 
+/** The screens a test starts; at its end they close as the system would, with their observers. */
+class Screens {
+    private val started = mutableListOf<ActivityController<*>>()
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
+    fun close() = started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+}
+
 /** Undoes what MainApplication's start left in the process, as the end of a process would. */
-fun EuCheck.stopApp() {
+fun EuCheck.stopApp(screens: Screens) {
+    screens.close()
     stop()
     stopKoin()
     FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }
@@ -77,6 +88,7 @@ fun EuCheck.stopApp() {
 @LazyApplication(LazyLoad.ON)
 class AppStartTest {
     private val euCheck = localServers(isEu = false)
+    private val screens = Screens()
     private val background = Executors.newSingleThreadExecutor()
     private fun <T> off(block: () -> T): T = background.submit(block).get(10, TimeUnit.SECONDS)
 
@@ -85,17 +97,17 @@ class AppStartTest {
     private val userSettings by lazy { app.let { GlobalContext.get().get<UserSettings>() } }
 
     @After
-    fun stop() = euCheck.stopApp()
+    fun stop() = euCheck.stopApp(screens)
 
     /** Starts the manifest's launcher activity and runs it until it starts the next screen. */
     private fun startSplash(): Pair<SplashActivity, Intent> {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        val splash = screens.start(SplashActivity::class.java, launcher)
         waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         return splash to shadowOf(splash).nextStartedActivity
     }
 
-    private fun home(intent: Intent) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    private fun home(intent: Intent) = screens.start(HomeActivity::class.java, intent)
     private fun navHost(home: HomeActivity) =
         home.supportFragmentManager.findFragmentById(R.id.homeFragmentContainer) as NavHostFragment
 
@@ -116,7 +128,7 @@ class AppStartTest {
 
         off { repository.workoutFinished(program.first().id) }
         val startTime = SystemClock.uptimeMillis()
-        val secondSplash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val secondSplash = screens.start(SplashActivity::class.java)
         for (i in 0 until 100) {
             if (shadowOf(secondSplash).peekNextStartedActivity() != null) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -17,6 +17,7 @@ import com.cytelix.achievements.presentation.AchievementsActivity
 import com.cytelix.challenge.R
 import com.cytelix.challenge.database.WorkoutRepository
 import com.cytelix.challenge.faq.FaqActivity
+import com.cytelix.challenge.Screens
 import com.cytelix.challenge.localServers
 import com.cytelix.challenge.stopApp
 import com.cytelix.challenge.ui.fitnessplans.FitnessPlansActivity
@@ -33,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,17 +47,18 @@ import java.util.concurrent.Executors
 @Config(qualifiers = "h800dp")
 class HomeActivityTest {
     private val servers = localServers(isEu = false)
+    private val screens = Screens()
     private val app by lazy { ApplicationProvider.getApplicationContext<Application>() }
 
     @After
-    fun stop() = servers.stopApp()
+    fun stop() = servers.stopApp(screens)
 
     /** Home on a later opening (no intro; the tips screen was shown today), its dashboard current. */
     private fun openHome(): HomeActivity {
         val settings = app.let { GlobalContext.get().get<UserSettings>() }
         repeat(2) { settings.incrementAppStartCount() }
         settings.setTipsScreenShownDate(System.currentTimeMillis())
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = screens.start(HomeActivity::class.java)
         waitUntil { destination(home) == R.id.dashboardFragment && !settings.isSubscriptionSynchronizationInProgress }
         return home
     }
