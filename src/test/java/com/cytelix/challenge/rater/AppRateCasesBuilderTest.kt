@@ -12,6 +12,9 @@ import com.cytelix.challenge.database.WorkoutRepository
 import com.cytelix.challenge.database.WorkoutRepositoryRoom
 import com.cytelix.rateme.AppRater
 import com.cytelix.rateme.AppRaterActionsInterceptor
+import com.cytelix.challenge.ui.settings.SharedPrefHelper
+import com.cytelix.challenge.ui.settings.UserSettings
+import com.cytelix.challenge.ui.settings.UserSettingsSharedPref
 import com.cytelix.rateme.AppRaterActionsInterceptorProxy
 import com.cytelix.rateme.AppRaterEventInterceptor
 import com.cytelix.rateme.RateCase
@@ -38,7 +41,13 @@ class AppRateCasesBuilderTest {
 
     @Before
     fun startDi() {
-        startKoin { modules(module { single<WorkoutRepository> { repository } }) }
+        // UserSettings too: an earlier app start may still add the app's interceptor, which reports
+        // through FirebaseEventTracker.
+        startKoin { modules(module {
+            single<WorkoutRepository> { repository }
+            single { SharedPrefHelper(context) }
+            single<UserSettings> { UserSettingsSharedPref() }
+        }) }
     }
 
     @After
