@@ -26,6 +26,9 @@ object RateNavigationStateManager {
     }
 
     fun onFragmentChanged() {
+        // A finish screen still shown answers IDLE by storing its workout, which has loaded by now
+        // (when the screen first saw IDLE it had not).
+        state.value = IDLE
         if (finishedWorkout == null) return
         state.value = FINISHED_WORKOUT_LEFT
         state.value = IDLE

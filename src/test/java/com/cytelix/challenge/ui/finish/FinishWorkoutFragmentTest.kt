@@ -76,5 +76,7 @@ class FinishWorkoutFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(2, navController.ups)
         assertEquals(3, sounds.stops)
+        // The screen goes, and with it its answer to the rate state that later tests drive.
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
     }
 }
