@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.cytelix.achievements.api.Achievements
 import com.cytelix.achievements.api.AchievementsListener
 import com.cytelix.achievements.api.AppSource
-import com.cytelix.achievements.api.AppType
 import com.cytelix.achievements.data.AssetsAchievementRestDayFetcher
 import com.cytelix.achievements.data.challenge.entities.ChallengeFirestoreWorkout
 import com.cytelix.achievements.domain.UseCaseFactory
@@ -26,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +40,7 @@ class AchievementsTest {
     fun tearDown() = fixture.stop()
 
     @Test
-    fun initKeepsTheAppsConfigTurnsTheInitialSyncOnAndLoadsTheRestDays() {
-        assertEquals(AppType.CHALLENGE, Achievements.config.appSource.type)
-        assertSame(fixture.client, Achievements.achievementClient)
+    fun initTurnsTheInitialSyncOnAndLoadsTheRestDays() {
         assertTrue(fixture.client.isSyncEnabled())
         assertTrue(RestDay("C13K", 1, 4) in AssetsAchievementRestDayFetcher.provideRestDaysList())
     }

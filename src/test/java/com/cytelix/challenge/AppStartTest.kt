@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -125,6 +126,8 @@ class AppStartTest {
         assertTrue(navHost(home).navController.getBackStackEntry(R.id.helpFragment).arguments!!.getBoolean("isIntro"))
         home.onBackPressed()
         waitUntil { (navHost(home).childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.dashboardRecyclerView)?.adapter?.itemCount ?: 0) == 18 }
+        // Outside the EU, the sign-in prompt follows the intro.
+        assertEquals(app.getString(R.string.text_subscription_sharing), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
 
         off { repository.workoutFinished(program.first().id) }
         val startTime = SystemClock.uptimeMillis()

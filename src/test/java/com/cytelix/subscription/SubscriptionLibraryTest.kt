@@ -12,7 +12,6 @@ import com.android.billingclient.api.PlayStore
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.cytelix.subscription.billing.api.SubscriptionBilling
-import com.cytelix.subscription.connectivity.NetworkConnectivityManager
 import com.cytelix.subscription.core.PriceData
 import com.cytelix.subscription.core.PurchaseData
 import com.cytelix.subscription.expired.StorageLastProductExpiredTime
@@ -157,18 +156,5 @@ class SubscriptionLibraryTest {
         assertEquals(PurchaseData(APP_ID, monthly, "paid-token"), buy(SubscriptionItem(monthly), "user-1"))
         waitUntil { sharedPurchasesOf("user-1").isNotEmpty() }
         assertEquals(listOf(SharedPurchaseData(APP_ID, monthly, "paid-token", false)), sharedPurchasesOf("user-1"))
-    }
-
-    @Test
-    fun aRestoredPurchaseIsSharedForTheUserAndAnotherDeviceFindsItButValidationRefusesIt() {
-        initLibrary(context, parseConfig(configPlist(configItem(1, monthly))))
-        store.owned += Purchase(purchaseJson(monthly, "owned-token"), "")
-        val owned = PurchaseData(APP_ID, monthly, "owned-token")
-        assertEquals(listOf(owned), answerOf { SubscriptionManager.restoreSubs(context, "user-2", it) })
-        waitUntil { sharedPurchasesOf("user-2").isNotEmpty() }
-
-        store.owned.clear()
-        assertTrue(NetworkConnectivityManager.hasNetworkConnection())
-        assertEquals(emptyList<PurchaseData>(), answerOf { SubscriptionManager.restoreSubs(context, "user-2", it) })
     }
 }

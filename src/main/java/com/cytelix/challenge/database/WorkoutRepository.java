@@ -8,8 +8,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * The training program's store. Java, so that Kotlin callers may read the getters as properties
- * (allWorkouts, allOldWorkouts).
+ * The training program's store.
  */
 public interface WorkoutRepository {
     void insertWorkouts(ArrayList<Workout> workouts);

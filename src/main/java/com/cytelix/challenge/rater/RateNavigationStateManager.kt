@@ -26,14 +26,12 @@ object RateNavigationStateManager {
     }
 
     fun onFragmentChanged() {
-        // A finish screen still shown answers IDLE by storing its workout, which has loaded by now
-        // (when the screen first saw IDLE it had not).
+        // Only a finish screen still shown answers IDLE, by storing its workout, which has loaded
+        // by now; one left by Done or Back may have stored it before and sent its event itself.
+        finishedWorkout = null
         state.value = IDLE
         if (finishedWorkout == null) return
         state.value = FINISHED_WORKOUT_LEFT
         state.value = IDLE
-        // Cleared only after IDLE: a finish screen still shown answers IDLE by storing its
-        // workout again, which must not be reported a second time.
-        finishedWorkout = null
     }
 }

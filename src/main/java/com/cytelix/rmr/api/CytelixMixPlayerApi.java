@@ -7,8 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.cytelix.rmr.domain.entities.PlayerVisibilityState;
 
 /**
- * Controls the mix player. Declared in Java so that Kotlin callers may read the visibility state as
- * the property mixPlayerVisibilityState.
+ * Controls the mix player.
  */
 public interface CytelixMixPlayerApi {
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * What the app hands the module: its own finished workouts, its program's size and its
- * subscription. Java, so that callers read the getters as properties.
+ * subscription.
  */
 public interface AchievementClient<T extends Workout> {
 

@@ -64,7 +64,7 @@ class DashboardPresenter(view: DashboardContract.View) : DashboardContract.Prese
             workoutUtil.calculatePercentage(workout.interval),
             resourceProvider.getColor(statusColor),
             workout.interval.replace(" ", "-"),
-            DateTimeUtil.convertMillisToDate(workout.doneDate),
+            if (isDone(workout.status)) DateTimeUtil.convertMillisToDate(workout.doneDate) else "",
             if (workout.status == LOCKED) View.VISIBLE else View.GONE
         ) { onWorkoutClicked(it) }
     }

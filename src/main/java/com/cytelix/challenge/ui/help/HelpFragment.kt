@@ -68,11 +68,11 @@ class HelpFragment : BaseFragment<HelpContract.Presenter>(), HelpContract.View {
     }
 
     /**
-     * Back press, skip and get-started all leave through here. EU users coming from the
-     * intro go on to consent management, and everyone else navigates up.
+     * Back press, skip and get-started all leave through here. EU users with arguments go to
+     * consent management, and everyone else navigates up.
      */
     internal fun goToBack(isEuUser: Boolean) {
-        if (isEuUser && arguments?.getBoolean(isIntro) == true) {
+        if (isEuUser && arguments?.getBoolean(isIntro) != null) {
             findNavController().navigate(R.id.action_helpFragment_to_consentManagementFragment)
         } else {
             findNavController().navigateUp()

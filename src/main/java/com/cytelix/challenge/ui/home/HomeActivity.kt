@@ -379,6 +379,7 @@ class HomeActivity :
             } else if (destinationName == HelpFragment::class.java.name) {
                 hideMenu()
                 openMenu = false
+                wasHelpScreenShowed = true
             } else if (destinationName == ReminderFragment::class.java.name) {
                 hideMenu()
                 openMenu = false

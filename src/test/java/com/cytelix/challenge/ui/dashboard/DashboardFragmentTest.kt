@@ -90,6 +90,7 @@ class DashboardFragmentTest {
         fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
         assertTrue(row(0).findViewById<TextView>(R.id.doneDateTextView).text.isNotEmpty())
         assertEquals("8-8-6-6-8", row(1).findViewById<TextView>(R.id.intervalsTextView).text.toString())
+        assertEquals("", row(1).findViewById<TextView>(R.id.doneDateTextView).text.toString())
         assertEquals(View.GONE, row(1).findViewById<View>(R.id.incompleteView).visibility)
         assertEquals(View.VISIBLE, row(2).findViewById<View>(R.id.incompleteView).visibility)
 

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.cytelix.challenge.R
+import com.cytelix.challenge.rater.RateNavigationStateManager
 import com.cytelix.challenge.ui.myawards.installFacebook
 import com.cytelix.challenge.ui.workout.RecordingSoundPlayer
 import com.cytelix.challenge.ui.workout.answer
@@ -76,7 +77,11 @@ class FinishWorkoutFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(2, navController.ups)
         assertEquals(3, sounds.stops)
-        // The screen goes, and with it its answer to the rate state that later tests drive.
+        // The screen goes; the workout it stored is not reported when the menu opens another screen.
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        val states = ArrayList<Int>()
+        RateNavigationStateManager.getRateNavigationState().observeForever { states.add(it) }
+        RateNavigationStateManager.onFragmentChanged()
+        assertEquals(listOf(-1, -1), states)
     }
 }

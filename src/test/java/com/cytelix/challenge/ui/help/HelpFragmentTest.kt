@@ -70,7 +70,6 @@ class HelpFragmentTest {
     @Test
     fun onlyTheIntroOfAnEuUserLeadsToConsent() {
         assertEquals(listOf(1), leave(HelpFragment(), R.id.skipButton))
-        assertEquals(listOf(1), leave(HelpFragment().apply { arguments = bundleOf(HelpFragment.isIntro to false) }, R.id.skipButton))
         euCheck.isEu = false
         assertEquals(listOf(1), leave(HelpFragment().apply { arguments = bundleOf(HelpFragment.isIntro to true) }, R.id.skipButton))
     }

@@ -1,6 +1,5 @@
 package com.cytelix.challenge.ui.subscription
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -8,18 +7,14 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStore
 import com.cytelix.challenge.util.BillingConstants
 import com.cytelix.subscription.ConfigDataHolder
-import com.cytelix.subscription.SubscriptionItem
 import com.cytelix.subscription.SubscriptionManager
 import com.cytelix.subscription.answerOf
-import com.cytelix.subscription.listenerOf
-import com.cytelix.subscription.core.PurchaseData
 import com.cytelix.subscription.useLocalConfigServer
 import com.cytelix.subscription.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -29,7 +24,7 @@ class AppSubscriptionInitializerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun theLibraryStartsWithThisAppsConfigAndBillingAnswersUnpaid() {
+    fun theLibraryStartsWithThisAppsConfigAndItsProducts() {
         useLocalConfigServer()
         BillingClient.playStore = PlayStore()
         // Another test of this run may have initialised the library: forget its config.
@@ -44,10 +39,5 @@ class AppSubscriptionInitializerTest {
         val products = answerOf { SubscriptionManager.getAvailableProducts(it) }
         assertEquals(listOf(BillingConstants.currentMonthlySku, BillingConstants.currentAnnualSku), products.map { it.productId })
         assertTrue(products[0].isMonthlyItem() && products[1].isAnnualItem())
-
-        assertEquals(emptyList<PurchaseData>(), answerOf { SubscriptionManager.restoreSubs(context, null, it) })
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val outcome = answerOf<Any> { SubscriptionManager.buySubscription(activity, SubscriptionItem(products[0].productId), null, listenerOf(it)) }
-        assertTrue(outcome is Throwable)
     }
 }

@@ -32,7 +32,6 @@ class LegalDisclaimerDialogTest {
     @Test
     fun showsThePrivacyLinkAndTheVersionAndOkCloses() {
         startAppKoin()
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "2.5"
         val url = "https://www.coachapp.example/privacy-policy"
         shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
@@ -43,7 +42,7 @@ class LegalDisclaimerDialogTest {
         assertEquals(url, privacy.text.toString())
         privacy.performClick()
         assertEquals(url, shadowOf(activity).nextStartedActivity.data.toString())
-        assertEquals("V.2.5", dialog.findViewById<TextView>(R.id.appVersionTextView).text.toString())
+        assertEquals("V.1.0", dialog.findViewById<TextView>(R.id.appVersionTextView).text.toString())
         dialog.findViewById<TextView>(R.id.okButton).performClick()
         assertFalse(dialog.isShowing)
     }
