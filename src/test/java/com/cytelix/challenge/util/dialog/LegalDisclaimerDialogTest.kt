@@ -1,18 +1,23 @@
 package com.cytelix.challenge.util.dialog
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.cytelix.challenge.R
 import com.cytelix.challenge.ui.settings.startAppKoin
+import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,5 +51,33 @@ class LegalDisclaimerDialogTest {
         assertEquals("V.1.0", dialog.findViewById<TextView>(R.id.appVersionTextView).text.toString())
         dialog.findViewById<TextView>(R.id.okButton).performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun tenTapsOnTheVersionShowTheTokenAndCopyPutsItOnTheClipboard() {
+        startAppKoin()
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun tokenDialog(): AlertDialog {
+            val version = LegalDisclaimerDialog(activity).apply { show() }.findViewById<TextView>(R.id.appVersionTextView)
+            repeat(10) { version.performClick() }
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true) break
+                Thread.sleep(50)
+            }
+            return ShadowAlertDialog.getLatestAlertDialog()!!.apply { assertTrue(isShowing) }
+        }
+
+        val dialog = tokenDialog()
+        assertEquals(context.getString(R.string.fcm_registration_token), shadowOf(dialog).title.toString())
+        val token = shadowOf(dialog).message.toString()
+        assertTrue(token.length > 20)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(token, context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+
+        ShadowAlertDialog.reset()
+        assertEquals(token, shadowOf(tokenDialog()).message.toString())
     }
 }
