@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.cytelix.challenge.R
 import com.cytelix.challenge.ui.settings.startAppKoin
+import com.cytelix.subscription.waitUntil
 import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,12 +62,8 @@ class LegalDisclaimerDialogTest {
         fun tokenDialog(): AlertDialog {
             val version = LegalDisclaimerDialog(activity).apply { show() }.findViewById<TextView>(R.id.appVersionTextView)
             repeat(10) { version.performClick() }
-            for (i in 0 until 100) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true) break
-                Thread.sleep(50)
-            }
-            return ShadowAlertDialog.getLatestAlertDialog()!!.apply { assertTrue(isShowing) }
+            waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            return ShadowAlertDialog.getLatestAlertDialog()
         }
 
         val dialog = tokenDialog()
