@@ -1,5 +1,6 @@
 package com.cytelix.achievements.data
 
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -56,7 +57,7 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
      * Holds the latest converted list from any snapshot, covering all sources. It is only read
      * back when sync is disabled.
      */
-    private val achievementsMemoryCache: BehaviorSubject<List<Workout>> = BehaviorSubject.create()
+    private var achievementsMemoryCache: BehaviorSubject<List<Workout>> = BehaviorSubject.create()
 
     init {
         AchievementsCleaner.addCleaner(this)
@@ -146,7 +147,9 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
         // Detached listeners stop pushing updates into the cache. Resetting the reference makes
         // the next call look up the user again.
         listenerRegistrations.forEach { it.remove() }
+        listenerRegistrations.clear()
         totalHistoryCollectionReference.set(null)
+        achievementsMemoryCache = BehaviorSubject.create()
     }
 
     private fun getUser(): Single<FirebaseUser> {
@@ -175,14 +178,26 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
     private fun getAchievements(collectionReference: AtomicReference<CollectionReference?>): Observable<List<Workout>> {
         // Set once the observable is subscribed; snapshot updates before that only fill the cache.
         var e: ObservableEmitter<List<Workout>>? = null
+        var registration: ListenerRegistration? = null
         val observable = Observable.create<List<Workout>> {
             e = it
+            it.setCancellable {
+                // The last listener stays until clear(), as it keeps the memory cache current.
+                registration?.takeIf { listenerRegistrations.size > 1 }?.let { r ->
+                    r.remove()
+                    listenerRegistrations.remove(r)
+                }
+            }
         }
 
         // With a null reference no listener is attached and nothing is pushed to the returned
         // observable.
         collectionReference.get()
             ?.addSnapshotListener { snapshots, error ->
+                if (error != null) {
+                    e?.let { if (!it.isDisposed) it.onError(error) }
+                    return@addSnapshotListener
+                }
                 snapshots?.documents
                     ?.let { documentSnapshots ->
                         val convertedWorkouts = convert(documentSnapshots)
@@ -192,11 +207,12 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
                         achievementsMemoryCache.onNext(convertedWorkouts)
 
                         // The listener fires again on every later change, so subscribers keep
-                        // getting fresh lists until clear() removes the registration.
+                        // getting fresh lists until they dispose or clear() removes the registration.
                         e?.emitNextOnActive(convertedWorkouts)
                     }
             }
             ?.let {
+                registration = it
                 addRegistration(it)
             }
 
@@ -362,6 +378,7 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
             collectionReference
                 .get()
                 .addOnSuccessListener { snapshot ->
+                    var matched = false
                     snapshot.documents
                         .forEach { documentSnapshot ->
                             getAppSource(documentSnapshot)
@@ -372,10 +389,14 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
                                     if (isEquals(workout, temp)) {
                                         Timber.i("Start delete achievement for ${workout.source}...")
 
+                                        matched = true
                                         runDeleteBatch(documentSnapshot, emitter)
                                     }
                                 }
                         }
+                    if (!matched) {
+                        emitter.emitSuccessOnActive(false)
+                    }
 
                 }
                 .addOnFailureListener {
@@ -491,13 +512,14 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
         snapshots: List<DocumentSnapshot>,
         emitter: SingleEmitter<Boolean>
     ) {
-        // Every delete is applied together or not at all. Firestore limits a single batch to 500
-        // writes.
-        db.runBatch { batch ->
-            snapshots.forEach { snapshot ->
-                batch.delete(snapshot.reference)
+        // Deletes run in batches of at most 500 writes, the Firestore limit for a single batch.
+        Tasks.whenAll(snapshots.chunked(500).map { chunk ->
+            db.runBatch { batch ->
+                chunk.forEach { snapshot ->
+                    batch.delete(snapshot.reference)
+                }
             }
-        }
+        })
             .addOnSuccessListener {
                 Timber.i("Delete success.")
                 emitter.emitSuccessOnActive(
