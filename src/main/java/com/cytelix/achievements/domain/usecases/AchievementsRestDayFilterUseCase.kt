@@ -47,7 +47,7 @@ class AchievementsRestDayFilterUseCase<T : Workout> {
     private fun checkIfRunspaceWorkoutIsRestDay(workout: RunspaceWorkout?): Boolean {
         workout ?: return false
 
-        // Names without three parts holding W and D are kept, which also keeps the index reads
+        // Names without three parts holding W and D numbers are kept, which also keeps the index reads
         // below in range.
         if (!isWorkoutRunningProgram(workout)) {
             return false
@@ -76,7 +76,8 @@ class AchievementsRestDayFilterUseCase<T : Workout> {
                 return@run false
             }
 
-            return@run this[1].contains(WEEK_PREFIX) && this[2].contains(DAY_PREFIX)
+            return@run this[1].startsWith(WEEK_PREFIX) && this[1].removePrefix(WEEK_PREFIX).toIntOrNull() != null &&
+                    this[2].startsWith(DAY_PREFIX) && this[2].removePrefix(DAY_PREFIX).toIntOrNull() != null
         }
 
     companion object {
