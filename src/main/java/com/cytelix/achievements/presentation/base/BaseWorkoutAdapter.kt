@@ -103,7 +103,7 @@ abstract class BaseWorkoutAdapter<VH : BaseWorkoutAdapter.BaseWorkoutViewHolder>
         workoutList.removeAt(position)
         notifyItemRemoved(position)
         // Rebinds the rows from the removed position onward so their positions refresh.
-        notifyItemRangeChanged(position, workoutList.size)
+        notifyItemRangeChanged(position, workoutList.size - position)
     }
 
     abstract class BaseWorkoutViewHolder(val view: View) :

@@ -115,7 +115,7 @@ class CurrentMonthAchievementsAdapter<T : MonthWorkoutAchievements>(
         if (list[parentPosition].totalWorkouts == 1) {
             list.removeAt(parentPosition)
             notifyItemRemoved(parentPosition)
-            notifyItemRangeChanged(parentPosition, list.size)
+            notifyItemRangeChanged(parentPosition, list.size - parentPosition)
             return
         } else {
             // The payload bind runs on a later layout pass, so by then the totals are already
