@@ -21,6 +21,8 @@ abstract class CurrentAchievementsFragment<
     }
 
     private fun loadAchievements() {
+        viewModel.defaultAchievementsLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.monthAchievementsLiveData.removeObservers(viewLifecycleOwner)
         // Each emission builds a new adapter and keeps it, so deletes and subscription refreshes
         // go to the latest list.
         viewModel.defaultAchievementsLiveData.observe(viewLifecycleOwner) { currentAchievements ->

@@ -69,6 +69,7 @@ class TotalHistoryFragment : BaseSyncAchievementsFragment(), ItemClickListener<W
     }
 
     private fun loadTotalHistory() {
+        viewModel.totalHistoryLiveData.removeObservers(viewLifecycleOwner)
         viewModel.totalHistoryLiveData.observe(viewLifecycleOwner) {
             binding.rvTotalHistory.layoutManager = LinearLayoutManager(context)
             // Null workouts are dropped before the adapter sees them.
