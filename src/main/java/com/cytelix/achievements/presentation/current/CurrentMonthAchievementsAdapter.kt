@@ -76,10 +76,13 @@ class CurrentMonthAchievementsAdapter<T : MonthWorkoutAchievements>(
             )
         }
 
-        // Each row slides in 300 ms after the previous one, so position 3 starts 900 ms late.
+        // Each row slides in 300 ms after the previous one, counted from the first bind, so
+        // position 3 starts 900 ms after it. Rows bound later start without waiting.
         val animation: Animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.slide_in)
         holder.itemView.animation = animation
-        animation.startOffset = position * 300L
+        val now = AnimationUtils.currentAnimationTimeMillis()
+        if (firstBindTime < 0L) firstBindTime = now
+        animation.startOffset = (firstBindTime + position * 300L - now).coerceAtLeast(0L)
         animation.start()
     }
 
@@ -104,6 +107,8 @@ class CurrentMonthAchievementsAdapter<T : MonthWorkoutAchievements>(
             }
         }
     }
+
+    private var firstBindTime = -1L
 
     override fun getItemCount(): Int = list.size
 
