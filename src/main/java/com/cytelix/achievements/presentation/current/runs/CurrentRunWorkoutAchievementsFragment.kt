@@ -141,16 +141,19 @@ internal class CurrentRunWorkoutAchievementsFragment :
 
     private fun startProgressAnimations(progress: Int) {
         // With zero progress nothing further runs, so the counters do not animate and the list is
-        // not revealed from here.
-        if (progress == 0) return
+        // revealed straight away.
+        if (progress == 0) {
+            binding.rvAchievements.isVisible = true
+            return
+        }
         getProgressAnimationSet(progress)
             .apply {
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(p0: Animator) {}
                     override fun onAnimationEnd(p0: Animator) {
                         startCounterAnimations()
-                        // This is the only place in this class that shows the list again after a
-                        // sync or logout hid it.
+                        // Together with the zero-progress path above, this is the only place in this
+                        // class that shows the list again after a sync or logout hid it.
                         binding.rvAchievements.isVisible = true
                     }
                     override fun onAnimationCancel(p0: Animator) {}
