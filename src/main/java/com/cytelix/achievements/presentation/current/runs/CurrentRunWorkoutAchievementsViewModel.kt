@@ -113,7 +113,7 @@ class CurrentRunWorkoutAchievementsViewModel : CurrentAchievementsItemsViewModel
                 }
                 //add the workout to its month and update the totals
                 monthRunWorkoutAchievementsList[position].run {
-                    (workouts as MutableList<Workout>).add(workout)
+                    (this.workouts as MutableList<Workout>).add(workout)
                     totalWorkouts += 1
                     totalCalories += workout.calories
                     totalDistance += workout.distance
