@@ -20,6 +20,7 @@ import timber.log.Timber
 abstract class GoogleLoginActivity : BaseLifecycleLoggerActivity() {
 
     private var googleSignInClient: GoogleSignInClient? = null
+    private var loginObserved = false
     protected val loginViewModel by viewModels<LoginViewModel>()
 
 
@@ -122,6 +123,8 @@ abstract class GoogleLoginActivity : BaseLifecycleLoggerActivity() {
 
     private fun initiateGoogleLogin() {
         googleSignInClient = getGoogleSignInClient()
+        if (loginObserved) return
+        loginObserved = true
         loginViewModel.login.observe(this) { success ->
             Timber.i("Login Success: $success")
             if (success) {
@@ -132,6 +135,7 @@ abstract class GoogleLoginActivity : BaseLifecycleLoggerActivity() {
         }
         loginViewModel.error.observe(this) { error ->
             Timber.i("Error occurred: $error")
+            onUserNotReady()
         }
     }
 
