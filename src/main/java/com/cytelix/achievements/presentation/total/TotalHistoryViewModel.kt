@@ -60,11 +60,14 @@ class TotalHistoryViewModel : BaseViewModel() {
         val single = achievementRemoverUseCase.removeAchievement(workout)
                 .subscribeOn(Schedulers.io())
         // A successful delete does not refresh totalHistoryLiveData, so callers must fetch again.
-        // Failures are only logged and never reach _error.
+        // Failures are posted to _error, and the last fetched history is posted again, which
+        // brings the removed row back.
         val disposable = single.subscribe({
             Timber.i("Delete successfully for workout with id: ${workout.id}.")
         }, {
             Timber.e("Error occurred while trying to delete workout with id: ${workout.id}!. Exception: $it")
+            _error.postValue(it)
+            totalHistoryLiveData.value?.let { history -> totalHistoryLiveData.postValue(history) }
         })
         addDisposable(disposable)
     }
