@@ -1,5 +1,6 @@
 package com.cytelix.challenge.faq
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -94,6 +95,10 @@ class FaqActivity : BaseMvpActivity<FaqContract.Presenter>(), FaqContract.View {
         sharingIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         sharingIntent.putExtra(Intent.EXTRA_TEXT, text)
         // startActivity throws ActivityNotFoundException when no app handles the intent.
-        startActivity(sharingIntent)
+        try {
+            startActivity(sharingIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No email app is installed; nothing to open.
+        }
     }
 }
