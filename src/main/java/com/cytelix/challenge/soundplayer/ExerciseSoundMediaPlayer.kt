@@ -16,6 +16,8 @@ class ExerciseSoundMediaPlayer : ExerciseSoundPlayer, KoinComponent {
 
     private val mediaPlayer = MediaPlayer()
 
+    private var pendingSound: AssetFileDescriptor? = null
+
     override fun playSound(@RawRes soundId: Int) {
         playMedia(resourceProvider.getSound(soundId))
     }
@@ -28,13 +30,18 @@ class ExerciseSoundMediaPlayer : ExerciseSoundPlayer, KoinComponent {
     // Plays a beep first, then the requested sound once the beep completes
     private fun playMedia(assetFile: AssetFileDescriptor) {
         if (userSettings.isSoundAllowed()) {
+            pendingSound?.close()
+            pendingSound = assetFile
             setSound(resourceProvider.getSound(R.raw.beep))
 
             // Overrides the stopPlayer listener set in setSound, so the end of the beep starts the
             // requested sound, whose own setSound restores stopPlayer.
             mediaPlayer.setOnCompletionListener {
+                pendingSound = null
                 setSound(assetFile)
             }
+        } else {
+            assetFile.close()
         }
     }
 
@@ -55,6 +62,8 @@ class ExerciseSoundMediaPlayer : ExerciseSoundPlayer, KoinComponent {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            assetFile.close()
         }
     }
 }
