@@ -61,6 +61,9 @@ class FinishWorkoutFragment : BaseFragment<FinishWorkoutContract.Presenter>(), F
 
     override fun onDestroyView() {
         super.onDestroyView()
+        alertDialog?.dismiss()
+        alertDialog = null
+        isShowingAlertDialog = false
         // Detaches the presenter with the view, because the fragment instance can outlive its
         // view.
         presenter?.onViewDetached()
