@@ -37,7 +37,7 @@ class PagerScrollView(
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         // The touch is consumed without scrolling while the current page can't be scrolled
-        if (performClick()) return true
+        if (!getCurrentItem().view.isScrollAvailable) return true
         if (velocityTracker == null) velocityTracker = VelocityTracker.obtain()
         velocityTracker?.addMovement(ev)
         if (ev.action == MotionEvent.ACTION_DOWN) {
@@ -47,7 +47,7 @@ class PagerScrollView(
             // finger whose Y is used as the start point.
             activePointerId = ev.getPointerId(0);
         }
-        if (ev.action == MotionEvent.ACTION_POINTER_DOWN) {
+        if (ev.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
             val pointerIndex = ev.actionIndex
             initialScrollY = ev.getY(pointerIndex)
             activePointerId = ev.getPointerId(pointerIndex);
@@ -72,9 +72,14 @@ class PagerScrollView(
         return super.onTouchEvent(ev)
     }
 
+    override fun onDetachedFromWindow() {
+        velocityTracker?.recycle()
+        velocityTracker = null
+        super.onDetachedFromWindow()
+    }
+
     /**
-     * Returns true when the current page can't be scrolled, and onTouchEvent uses that to swallow
-     * the touch.
+     * Returns true when the current page can't be scrolled.
      */
     override fun performClick(): Boolean {
         Timber.i("Start checking if the current view can be scrolled...")
@@ -275,12 +280,10 @@ class PagerScrollView(
     private fun goToPage(currentY: Int) {
         val page = getScrolledPage(currentY)
         page?.let {
-            // No lastItem is passed to setPage here, so the page before the current one is left
-            // explicitly and no images are cleared.
-            val previousIndex = getPreviousIndex()
-            if (previousIndex != null)
-                items[previousIndex].view.onLeave()
-            setPage(it)
+            // The current page is passed as lastItem only when a different page is reached, so
+            // snapping back to the same page leaves nothing.
+            val currentItem = getCurrentItem()
+            setPage(it, if (it.page != currentItem.page) currentItem else null)
         }
     }
 
