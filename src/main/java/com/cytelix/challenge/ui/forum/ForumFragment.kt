@@ -192,6 +192,8 @@ class ForumFragment : Fragment() {
                 )
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                 startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO_WITH_CAMERA)
+            } else {
+                cancelFileChooser()
             }
         }
     }
@@ -216,6 +218,11 @@ class ForumFragment : Fragment() {
         startActivityForResult(intent, REQUEST_CHOOSE_PHOTO_FROM_GALLERY)
     }
 
+    private fun cancelFileChooser() {
+        mFilePathCallback?.onReceiveValue(null)
+        mFilePathCallback = null
+    }
+
 
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>,
@@ -227,6 +234,8 @@ class ForumFragment : Fragment() {
                 // before reading index 0.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCameraIntent()
+                } else {
+                    cancelFileChooser()
                 }
             }
         }
@@ -253,9 +262,12 @@ class ForumFragment : Fragment() {
             }
         }
         if (result != null) {
-            // onReceiveValue delivers the URI to the page's file input. It runs only when the
-            // camera or gallery step produced a URI.
+            // onReceiveValue delivers the URI to the page's file input. Without a URI the page's
+            // file input is answered with null, which cancels it.
             mFilePathCallback?.onReceiveValue(arrayOf(result ?: return))
+            mFilePathCallback = null
+        } else {
+            cancelFileChooser()
         }
     }
 

@@ -94,7 +94,8 @@ class ForumFragmentTest {
         assertEquals("https://forums.example", web.lastLoadedUrl)
 
         val received = ArrayList<Uri>()
-        val callback = ValueCallback<Array<Uri>> { received.addAll(it) }
+        var cancelled = 0
+        val callback = ValueCallback<Array<Uri>> { if (it == null) cancelled++ else received.addAll(it) }
         fun choose(item: Int) {
             assertTrue(web.webChromeClient.onShowFileChooser(webView, callback, fileInput))
             shadowOf(Looper.getMainLooper()).idle()
@@ -121,6 +122,7 @@ class ForumFragmentTest {
 
         choose(0)
         assertEquals(emptyList<Intent>(), answerCameraPermission(PackageManager.PERMISSION_DENIED))
+        assertEquals(1, cancelled)
         choose(0)
         val capture = answerCameraPermission(PackageManager.PERMISSION_GRANTED).single()
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
@@ -134,7 +136,7 @@ class ForumFragmentTest {
         val pick = started().single()
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.action to pick.type)
         shadowActivity.receiveResult(pick, Activity.RESULT_CANCELED, null)
-        assertEquals(1, received.size)
+        assertEquals(1 to 2, received.size to cancelled)
         choose(1)
         val picked = Uri.parse("content://media/external/images/media/7")
         shadowActivity.receiveResult(started().single(), Activity.RESULT_OK, Intent().setData(picked))
