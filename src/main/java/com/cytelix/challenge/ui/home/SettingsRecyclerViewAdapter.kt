@@ -104,6 +104,7 @@ class SettingsRecyclerViewAdapter(
         ) {
             titleTextView.text = viewModel.title
             iconImageView.setImageResource(viewModel.iconId)
+            switchButton.setOnCheckedChangeListener(null)
             switchButton.isChecked = viewModel.switchValue
             // Fires on every checked change and passes only the action and position, not the new
             // checked state.
