@@ -46,7 +46,7 @@ class HowToFragment : BaseBackNavigationFragment<HowToContract.Presenter>(), How
     override fun showHowToList(items: ArrayList<HowToViewModel>) {
         // Without an attached activity nothing is shown.
         activity?.let { activity ->
-            val pagerAdapter = HowToPagerAdapter(activity.supportFragmentManager, lifecycle, items)
+            val pagerAdapter = HowToPagerAdapter(childFragmentManager, lifecycle, items)
             binding.howToViewPager.adapter = pagerAdapter
 
             // Tabs get no titles; the mediator only keeps the tab indicator in step with the
