@@ -61,7 +61,7 @@ class HowToNegativeFragment : BaseBackNavigationFragment<HowToNegativeContract.P
     }
 
     override fun showHowToList(items: ArrayList<HowToViewModel>) {
-        activity?.supportFragmentManager?.let { fragmentManager ->
+        childFragmentManager.let { fragmentManager ->
             with(binding) {
                 howToViewPager.adapter = HowToPagerAdapter(
                     fm = fragmentManager,
