@@ -43,7 +43,7 @@ class MyAwardsFragment : BaseBackNavigationFragment<MyAwardsContract.Presenter>(
     private var alertDialog: AlertDialog? = null
     /**
      * Keeps a second prompt from stacking on one already shown. It is set only once a dialog is
-     * actually shown, and cleared only by that dialog's buttons.
+     * actually shown, and cleared by that dialog's buttons or when the view is destroyed.
      */
     private var isShowingAlertDialog = false
 
@@ -67,6 +67,13 @@ class MyAwardsFragment : BaseBackNavigationFragment<MyAwardsContract.Presenter>(
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter?.readWorkouts()
+    }
+
+    override fun onDestroyView() {
+        alertDialog?.dismiss()
+        alertDialog = null
+        isShowingAlertDialog = false
+        super.onDestroyView()
     }
 
     override fun showAwards(
@@ -133,8 +140,8 @@ class MyAwardsFragment : BaseBackNavigationFragment<MyAwardsContract.Presenter>(
                 // does not start.
                 alertDialog?.let { alert ->
                     isShowingAlertDialog = true
-                    // Not cancelable, so the user must press a button, the only place the flag is
-                    // cleared and the intent started.
+                    // Not cancelable, so the user must press a button, the only place the intent
+                    // is started.
                     alert.setCancelable(false)
                     alert.show()
                 }
