@@ -43,6 +43,8 @@ class MyAwardsPresenter(view: MyAwardsContract.View) : MyAwardsContract.Presente
     internal fun createViewModels(workouts: List<Workout>) {
         // Each call replaces the list, so positions always refer to the most recent build.
         items = arrayListOf()
+        completedExercise = 0
+        title = resourceProvider.getString(R.string.my_awards)
         var week: Int = 0
         var day: Int = 0
         workouts.forEach { workout ->
@@ -80,7 +82,7 @@ class MyAwardsPresenter(view: MyAwardsContract.View) : MyAwardsContract.Presente
 
             // Update completed exercise number, update the week and day numbers to show in activity appbar title
             if (workout.status == 2 || workout.status == 3) {
-                // This adds to the running total without clearing it first.
+                // This adds to the running total, which is cleared at the start of each build.
                 completedExercise += numberOfExercise
                 // Each completed workout overwrites week and day, so they keep the values of the
                 // last completed workout in list order.
