@@ -27,7 +27,7 @@ class PercentageCustomView(context: Context, attrs: AttributeSet) : LinearLayout
 
     fun setPercentageColor(percentageColor: Int) {
         // The percentage view's background must be a GradientDrawable, or this cast throws.
-        val drawable = binding.percentageTextView.background as GradientDrawable
+        val drawable = binding.percentageTextView.background.mutate() as GradientDrawable
         drawable.setColor(percentageColor)
         binding.percentageTextView.background = drawable
     }
