@@ -55,6 +55,7 @@ abstract class FirebaseGoogleLoginActivity : AppCompatActivity(), KoinComponent 
 
     override fun onDestroy() {
         super.onDestroy()
+        hideLoginProgressBar()
         // Cleared so a sign-in task that finishes after destruction finds no listener to call.
         googleLoginStateListener = null
     }
