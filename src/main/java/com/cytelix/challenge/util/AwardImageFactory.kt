@@ -74,11 +74,13 @@ class AwardImageFactory(val context: Context) {
         val file = File(directory, "screenshot.jpg")
         try {
             val outputStream: OutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            outputStream.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
+            }
         } catch (exception: Exception) {
             exception.printStackTrace()
+            file.delete()
         }
         // The authority must match a FileProvider authority declared for this app.
         return FileProvider
