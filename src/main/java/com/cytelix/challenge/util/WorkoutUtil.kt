@@ -112,6 +112,8 @@ class WorkoutUtil(private val context: Context) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            inputStream.close()
         }
 
         return workoutList
