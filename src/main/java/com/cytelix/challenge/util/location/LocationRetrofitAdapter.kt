@@ -20,7 +20,7 @@ class LocationRetrofitAdapter {
         val retrofit = Retrofit
             .Builder()
             // The system property "challenge.location.url" can point it at another server.
-            .baseUrl(System.getProperty("challenge.location.url") ?: "http://adservice.google.com/")
+            .baseUrl(System.getProperty("challenge.location.url") ?: "https://adservice.google.com/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
