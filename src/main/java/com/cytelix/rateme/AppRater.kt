@@ -267,6 +267,7 @@ object AppRater {
         onActionDetected: (RatingAction) -> Unit,
         onPositiveCLiked: () -> Unit,
     ) {
+        var shouldProceed = false
         showDialog(
             activity,
             dialogData,
@@ -280,12 +281,20 @@ object AppRater {
             object : DialogActionListener {
                 // Runs the rate or feedback action before reporting LIKE.
                 override fun onPositiveClicked() {
+                    shouldProceed = true
                     onPositiveCLiked()
                     onActionDetected(RatingAction.LIKE)
                 }
 
                 override fun onNegativeClicked() {
+                    shouldProceed = true
                     onActionDetected(RatingAction.DISLIKE)
+                }
+
+                override fun onDismissed() {
+                    if (shouldProceed.not()) {
+                        onActionDetected(RatingAction.CLOSE)
+                    }
                 }
             }
         )
