@@ -32,7 +32,7 @@ object RateConfigReader {
      * @return the drawable that we got from the name.
      */
     fun getDrawableByName(context: Context, drawableName: String): Drawable? {
-        return ContextCompat.getDrawable(context, getDrawableId(context, drawableName))
+        return getDrawableId(context, drawableName).takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it) }
     }
 
     /**
