@@ -6,11 +6,13 @@ import com.cytelix.rmr.api.internal.CytelixMusicInitializerProvider
 import com.cytelix.rmr.data.RmrWrapper
 import com.cytelix.rmr.domain.MixLoadingListener
 import com.cytelix.rmr.domain.source.MixRemoteDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
@@ -52,6 +54,7 @@ class MixRmrDataSource : MixRemoteDataSource<Mix> {
 
                 override fun onError(error: Throwable) {
                     Timber.e(error)
+                    listener.onError(error)
                 }
             })
         } ?: kotlin.run {
@@ -74,12 +77,22 @@ class MixRmrDataSource : MixRemoteDataSource<Mix> {
         // All ids are fetched at once on the IO dispatcher. The listener runs on that background
         // thread and gets the mixes in the same order as the ids.
         getMixJob = CoroutineScope(Dispatchers.IO).launch {
-            val mixListDeferred = data.map { id ->
-                async {
-                    getMix(rmrWrapper, id)
+            val mixes = try {
+                coroutineScope {
+                    val mixListDeferred = data.map { id ->
+                        async {
+                            getMix(rmrWrapper, id)
+                        }
+                    }
+                    mixListDeferred.awaitAll()
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                listener.onError(e)
+                return@launch
             }
-            listener.onSuccess(mixListDeferred.awaitAll())
+            listener.onSuccess(mixes)
         }
     }
 
@@ -90,8 +103,10 @@ class MixRmrDataSource : MixRemoteDataSource<Mix> {
     private suspend fun getMix(rmrWrapper: RmrWrapper, id: Int) = suspendCancellableCoroutine<Mix> { continuation ->
         rmrWrapper.getMix(id, object : RockerCallback<Mix> {
             override fun onSuccess(mix: Mix?) {
-                mix?.let {
-                    GetMixSuccessResume(it).invoke(continuation)
+                if (mix != null) {
+                    GetMixSuccessResume(mix).invoke(continuation)
+                } else {
+                    GetMixFailureResume(IllegalStateException("No mix for id $id")).invoke(continuation)
                 }
             }
 
