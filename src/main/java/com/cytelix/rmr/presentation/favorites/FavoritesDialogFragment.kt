@@ -60,9 +60,7 @@ internal class FavoritesDialogFragment : BaseDialogFragment() {
         // no-favorites message.
         viewModel.resultLiveData.observe(this) { musicList ->
             setupRecyclerView(musicList.toMutableList())
-            if (musicList.isEmpty()) {
-                binding.noFavoritesMessage.visibility = View.VISIBLE
-            }
+            binding.noFavoritesMessage.visibility = if (musicList.isEmpty()) View.VISIBLE else View.GONE
         }
 
         viewModel.getResult()
