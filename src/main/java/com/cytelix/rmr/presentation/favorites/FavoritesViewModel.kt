@@ -23,7 +23,7 @@ internal class FavoritesViewModel : BaseViewModel() {
 
     /**
      * Fetches on an io thread and delivers on the main thread; loading turns false once a list
-     * arrives, and errors are only logged.
+     * arrives or the fetch fails, and errors are logged.
      */
     fun getResult() {
         // postValue lets this run from any thread; the value is applied on the main thread.
@@ -36,6 +36,7 @@ internal class FavoritesViewModel : BaseViewModel() {
                     _loading.postValue(false)
                 }, {
                     Timber.d(it)
+                    _loading.postValue(false)
                 }))
     }
 }
