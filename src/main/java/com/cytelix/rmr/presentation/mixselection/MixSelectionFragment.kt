@@ -24,7 +24,7 @@ class MixSelectionFragment : Fragment(), MixSelectionClickListener {
         private var instance: MixSelectionFragment? = null
 
         /**
-         * Repeated calls return the same fragment, created on the first call.
+         * Repeated calls return the same fragment until it is destroyed; then a new one is created.
          */
         fun getInstance() = if (instance != null) {
             instance!!
@@ -69,6 +69,17 @@ class MixSelectionFragment : Fragment(), MixSelectionClickListener {
         // Favorites are reloaded only when the proxy reports a change since the last check.
         FavoriteEventsProxy.checkIfFavoritesUpdated {
             viewModel.getFavorites()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The proxies are static too; empty listeners let go of this fragment and its view.
+        MixSelectionExpandProxy.setOnExpandClickListener {}
+        MixSelectionUpdateFavoritesProxy.setOnUpdateFavoritesListener {}
+        MixSelectionUpdateRecentlyPlayedProxy.setOnUpdateRecentlyPlayedListener {}
+        if (instance === this) {
+            instance = null
         }
     }
 
