@@ -18,7 +18,8 @@ class MixSelectionWrapperUseCase(private val useCase: IMixSelectionUseCase) : IM
     init {
         mixSelectionSubject = BehaviorSubject.create()
         // The fetch starts once, at construction. The subject replays the latest list to late
-        // subscribers. A failure is only logged: the subject then never emits or terminates.
+        // subscribers. A failure is logged and ends the subject with the error, so subscribers get
+        // onError.
         subscription = useCase.getMixSelectionItems()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -28,11 +29,12 @@ class MixSelectionWrapperUseCase(private val useCase: IMixSelectionUseCase) : IM
             mixSelectionSubject.onNext(list)
         }, { e ->
             Timber.d(e)
+            mixSelectionSubject.onError(e)
         })
     }
 
     /**
-     * Subscribers receive nothing until the first fetch succeeds.
+     * Subscribers receive nothing until the first fetch succeeds or fails.
      */
     override fun getMixSelectionItems(): Observable<List<CategoryViewData>> {
         return mixSelectionSubject

@@ -35,8 +35,8 @@ class MixSelectionViewModel : BaseViewModel() {
      * Each call adds new subscriptions; each LiveData keeps only its latest posted value.
      */
     fun getMixes() {
-        // Only the mix list drives loading. It is reset on success only; on error the flag stays
-        // true and the error is logged at debug level.
+        // Only the mix list drives loading. It is reset on success and on error; the error is
+        // logged at debug level.
         _loading.postValue(true)
 
         // postValue rather than setValue, so these callbacks may arrive on any thread.
@@ -47,7 +47,7 @@ class MixSelectionViewModel : BaseViewModel() {
                         _mixSelectionCategoriesViewData.postValue(viewData)
                         _loading.postValue(false)
                     },
-                    { e -> Timber.d(e) }
+                    { e -> Timber.d(e); _loading.postValue(false) }
                 )
         )
 
