@@ -43,6 +43,8 @@ class ResultViewModel : BaseViewModel() {
                 },
                 {
                     Timber.d(it)
+                    _resultLiveData.postValue(emptyList())
+                    _loading.postValue(false)
                 }
             )
         )
@@ -93,6 +95,8 @@ class ResultViewModel : BaseViewModel() {
             },
                 {
                     Timber.d(it)
+                    _resultLiveData.postValue(emptyList())
+                    _loading.postValue(false)
                 })
 
 }
