@@ -22,7 +22,7 @@ class SearchViewModel : BaseViewModel() {
         subscriptions.add(
             RmrSearchDataTransformer.getCategoriesSingle()
                 .subscribeOn(Schedulers.io())
-                .subscribe { categories ->
+                .subscribe({ categories ->
                     val list: MutableList<SearchViewData> = mutableListOf()
 
                     list.addAll(categories)
@@ -31,7 +31,9 @@ class SearchViewModel : BaseViewModel() {
 
                     _categories.postValue(list)
                     _isLoading.postValue(false)
-                }
+                }, {
+                    _isLoading.postValue(false)
+                })
         )
     }
 }
