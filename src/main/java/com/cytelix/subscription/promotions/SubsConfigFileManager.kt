@@ -35,7 +35,7 @@ object SubsConfigFileManager {
             try {
                 val inputStream = body.byteStream()
                 // Opening the stream truncates any earlier copy before the new bytes are written.
-                FileOutputStream(path).use { output ->
+                inputStream.use { FileOutputStream(path).use { output ->
                     val buffer = ByteArray(4 * 1024)
 
                     var read: Int
@@ -45,8 +45,7 @@ object SubsConfigFileManager {
                     }
 
                     output.flush()
-                }
-                inputStream.close()
+                } }
 
                 // A non-empty return means success. Any exception or a null body yields "".
                 return path
