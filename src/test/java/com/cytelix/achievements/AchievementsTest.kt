@@ -15,6 +15,7 @@ import com.cytelix.achievements.domain.entities.challenge.ChallengeWorkout
 import com.cytelix.achievements.domain.entities.runs.RunWorkout
 import com.cytelix.achievements.domain.entities.runspace.RunspaceWorkout
 import com.cytelix.achievements.domain.usecases.AchievementsRestDayFilterUseCase
+import com.cytelix.achievements.presentation.current.runs.CurrentRunWorkoutAchievementsViewModel
 import com.cytelix.challenge.achievements.client.AchievementParser
 import com.cytelix.challenge.ui.subscription.authentication.AuthenticationManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -86,7 +87,7 @@ class AchievementsTest {
     fun restDaysOfTheRunningProgramsAreHiddenAndEveryOtherWorkoutIsKept() {
         fun run(source: AppSource, day: Int) = RunWorkout(source, day, 0, 0, 1, day, 2.0, 100.0)
         fun runspace(name: String) = RunspaceWorkout(AppSource.RUNSPACE, 1, 0, 0, name, 2.0, 100.0)
-        val kept = listOf(run(AppSource.C13K, 3), run(AppSource.C25K, 4), runspace("13K W1 D3"), runspace("Easy run"),
+        val kept = listOf(run(AppSource.C13K, 3), run(AppSource.C25K, 4), runspace("13K W1 D3"), runspace("Easy run"), runspace("Slow Walk Done"),
             ChallengeWorkout(AppSource.SITUPS, 4, 0, 0, 1, 4, 30, "sit-ups"))
         val restDays = listOf(run(AppSource.C13K, 4), run(AppSource.C26K, 4), runspace("13K W1 D4"))
 
@@ -94,6 +95,18 @@ class AchievementsTest {
             .filterOutRestDaysFromTotalAchievements(Observable.just(restDays + kept)).blockingFirst()
 
         assertEquals(kept, filtered)
+    }
+
+    @Test
+    fun runWorkoutsAreGroupedByTheirMonthWithItsTotals() {
+        val runs = listOf(RunWorkout(AppSource.C13K, 1, 1_000L, 0, 1, 1, 2.0, 100.0),
+            RunWorkout(AppSource.C13K, 2, 2_000L, 0, 1, 2, 3.0, 150.0))
+
+        val month = CurrentRunWorkoutAchievementsViewModel().getMonthListConverted(runs).single()
+
+        assertEquals(listOf(2, 1), month.workouts.map { it.id })
+        assertEquals(2, month.totalWorkouts)
+        assertEquals(250.0, month.totalCalories, 0.0)
     }
 
     @Test
@@ -111,5 +124,13 @@ class AchievementsTest {
 
         settle { removed }
         assertEquals(others.toSet(), fixture.stored().map { it.toObject(ChallengeFirestoreWorkout::class.java) }.toSet())
+
+        // Removing it again finds no document and answers false.
+        var again: Boolean? = null
+        UseCaseFactory.getChallengeAchievementRemover()
+            .removeAchievement(ChallengeWorkout(AppSource.SITUPS, 5, 1_000L, 2_000L, 1, 5, 30, "sit-ups"))
+            .subscribe { result -> again = result }
+        settle { again != null }
+        assertEquals(false, again)
     }
 }

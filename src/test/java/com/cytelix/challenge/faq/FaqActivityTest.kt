@@ -73,6 +73,9 @@ class FaqActivityTest {
         assertEquals(Intent.ACTION_SENDTO to "mailto:", mail.action to mail.dataString)
         assertEquals(listOf(activity.getString(R.string.feedback_mail)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("App Name: Sit-ups Challenge"))
+        // Without an e-mail app the tap opens nothing.
+        shadowOf(activity.application).checkActivities(true)
+        activity.findViewById<View>(R.id.emailSupport).performClick()
         activity.findViewById<View>(R.id.ivClose).performClick()
         assertTrue(activity.isFinishing)
     }

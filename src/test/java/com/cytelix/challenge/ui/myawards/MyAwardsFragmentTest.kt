@@ -111,5 +111,12 @@ class MyAwardsFragmentTest {
         assertEquals(Intent.ACTION_SEND, next!!.action)
         shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null)
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+
+        // Coming back to the screen builds its header and total afresh.
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        settle { fragment.requireView().findViewById<RecyclerView>(R.id.myAwardsRecyclerView).adapter?.itemCount == 18 }
+        assertEquals("My awards - W1 | D1" to "25", fragment.requireView().let {
+            it.text(R.id.headerTitleTextView) to it.text(R.id.totalPerformedCounterTextView) })
     }
 }
