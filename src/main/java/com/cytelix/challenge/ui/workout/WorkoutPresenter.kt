@@ -84,19 +84,19 @@ class WorkoutPresenter(view: WorkoutContract.View) : WorkoutContract.Presenter(v
 		val exList = ArrayList<ExerciseViewModel>()
 		val exCounts = workoutUtil.getWorkoutExercises(workout.interval)
 
-		// withIndex yields (index, value), so count is the zero-based set index and i is that
-		// set's exercise count from getWorkoutExercises.
-		for ((count, i: Int) in exCounts.withIndex()) {
+		// withIndex yields the zero-based set index and that set's exercise count from
+		// getWorkoutExercises.
+		for ((setIndex, exerciseCount: Int) in exCounts.withIndex()) {
 			var time = workout.restValue.toInt()
-			var type = 0
-			var status = 1
+			var status = 0
+			var type = 1
 			var info = rest
 			var soundId = R.raw.now_rest
 			var remainingTime = time
 			//warmup
-			if (count == 0) {
-				type = 1
-				status = 2
+			if (setIndex == 0) {
+				status = 1
+				type = 2
 				time = 300
 				remainingTime = 300
 				info = warmup
@@ -105,11 +105,11 @@ class WorkoutPresenter(view: WorkoutContract.View) : WorkoutContract.Presenter(v
 			// Each entry adds a rest-or-warmup item and then a type 0 set, so 3 counts give 6
 			// items: warmup, set 1, rest, set 2, rest, set 3.
 			exList.add(ExerciseViewModel(
-					type, status, info, minutesOfRest, time, soundId, false, remainingTime,
+					status, type, info, minutesOfRest, time, soundId, false, remainingTime,
 					onExerciseProgressFinished = { onCurrentExerciseDone() }))
 			exList.add(ExerciseViewModel(
-					0, 0, "$set ${count + 1}",
-					"$exerciseToPerform:", i, R.raw.ready_go, false, 0,
+					0, 0, "$set ${setIndex + 1}",
+					"$exerciseToPerform:", exerciseCount, R.raw.ready_go, false, 0,
 					onExerciseProgressFinished = { onCurrentExerciseDone() }))
 		}
 
@@ -124,11 +124,11 @@ class WorkoutPresenter(view: WorkoutContract.View) : WorkoutContract.Presenter(v
 			exerciseViewModels[currentPosition].soundWasPlayed = true
 		}
 		// only these exercise types run on a countdown timer
-		val edge = (exerciseViewModels[currentPosition].type == 2
+		val runsOnTimer = (exerciseViewModels[currentPosition].type == 2
 				|| exerciseViewModels[currentPosition].type == 1)
 		// Type 0 sets get no timer; they advance only through their onExerciseProgressFinished
 		// callback.
-		if (edge) {
+		if (runsOnTimer) {
 			startTimer()
 		}
 	}
