@@ -53,9 +53,9 @@ class ResultViewModel : BaseViewModel() {
     fun searchMixes(name: String, selectedTags: Map<String, Tag>) {
         // Groups the selected tags by category, keeping categories in first-seen order; e.g. tags
         // a(X), b(Y), c(X) give {X: [a, c], Y: [b]}.
-        val mappy = linkedMapOf<CategoryType, MutableList<Tag>>()
+        val tagsByCategory = linkedMapOf<CategoryType, MutableList<Tag>>()
         selectedTags.values.forEach { tag ->
-            mappy.getOrPut(tag.categoryType, { mutableListOf() }).add(tag)
+            tagsByCategory.getOrPut(tag.categoryType, { mutableListOf() }).add(tag)
         }
 
         when {
@@ -64,16 +64,16 @@ class ResultViewModel : BaseViewModel() {
             name.isEmpty() ->
                 subscriptions.add(getSearchMixesSubscription(
                     RmrSearchDataTransformer.searchMixesByTags(
-                        mappy
+                        tagsByCategory
                     )
                 ))
             // Reached only with a non-empty name.
-            mappy.keys.isEmpty() -> subscriptions.add(getSearchMixesSubscription(
+            tagsByCategory.keys.isEmpty() -> subscriptions.add(getSearchMixesSubscription(
                 RmrSearchDataTransformer.searchMixesByName(name)
             ))
             else -> subscriptions.add(getSearchMixesSubscription(
                 RmrSearchDataTransformer.searchMixesByTagsAndName(
-                    mappy,
+                    tagsByCategory,
                     name
                 )
             ))
