@@ -9,6 +9,10 @@ import com.cytelix.challenge.R
 import com.cytelix.challenge.ui.base.BaseViewHolder
 import com.cytelix.challenge.util.settings.ButtonSettingsViewModel
 import com.cytelix.challenge.util.settings.SettingsAction
+import com.cytelix.challenge.util.settings.SettingsFactory.BUTTON_ITEM
+import com.cytelix.challenge.util.settings.SettingsFactory.SIMPLE_ITEM
+import com.cytelix.challenge.util.settings.SettingsFactory.SIMPLE_RESTRICTED_ICON_ITEM
+import com.cytelix.challenge.util.settings.SettingsFactory.SWITCH_BUTTON_ITEM
 import com.cytelix.challenge.util.settings.SimpleSettingsViewModel
 import com.cytelix.challenge.util.settings.SwitchButtonSettingsViewModel
 
@@ -25,10 +29,10 @@ class SettingsRecyclerViewAdapter(
         when (viewType) {
             // Types 1 and 4 share SimpleViewHolder and differ only in layout, so both layouts need
             // titleTextView and iconImageView.
-            1 -> SimpleViewHolder(parent, R.layout.settings_list_simple_item)
-            2 -> ButtonViewHolder(parent, R.layout.settings_list_button_item)
-            3 -> SwitchViewHolder(parent, R.layout.settings_list_switch_button_item)
-            4 -> SimpleViewHolder(parent, R.layout.settings_list_simple_restricted_icon_item)
+            SIMPLE_ITEM -> SimpleViewHolder(parent, R.layout.settings_list_simple_item)
+            BUTTON_ITEM -> ButtonViewHolder(parent, R.layout.settings_list_button_item)
+            SWITCH_BUTTON_ITEM -> SwitchViewHolder(parent, R.layout.settings_list_switch_button_item)
+            SIMPLE_RESTRICTED_ICON_ITEM -> SimpleViewHolder(parent, R.layout.settings_list_simple_restricted_icon_item)
             else -> throw IllegalArgumentException("View type: $viewType is not supported here.")
         }
 
@@ -38,7 +42,7 @@ class SettingsRecyclerViewAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            1 -> (holder as SimpleViewHolder).bind(
+            SIMPLE_ITEM -> (holder as SimpleViewHolder).bind(
                 position,
                 items[position],
                 eventListener
@@ -46,17 +50,17 @@ class SettingsRecyclerViewAdapter(
             // The item cast relies on viewType: an item reporting 2 must be a
             // ButtonSettingsViewModel and one reporting 3 a SwitchButtonSettingsViewModel, or a
             // ClassCastException is thrown.
-            2 -> (holder as ButtonViewHolder).bind(
+            BUTTON_ITEM -> (holder as ButtonViewHolder).bind(
                 position,
                 (items[position] as ButtonSettingsViewModel),
                 eventListener
             )
-            3 -> (holder as SwitchViewHolder).bind(
+            SWITCH_BUTTON_ITEM -> (holder as SwitchViewHolder).bind(
                 position,
                 (items[position] as SwitchButtonSettingsViewModel),
                 eventListener
             )
-            4 -> (holder as SimpleViewHolder).bind(
+            SIMPLE_RESTRICTED_ICON_ITEM -> (holder as SimpleViewHolder).bind(
                 position,
                 items[position],
                 eventListener
