@@ -31,6 +31,7 @@ import com.cytelix.challenge.databinding.ActivityHomeBinding
 import com.cytelix.challenge.faq.FaqActivity
 import com.cytelix.challenge.flurry.FlurryEventManager
 import com.cytelix.challenge.notification.NotificationPermissionManager
+import com.cytelix.challenge.promoholiday.APP_CONFIG_ROOT_KEY
 import com.cytelix.challenge.rater.AppRateEvent
 import com.cytelix.challenge.rater.ExerciseEventWrapper
 import com.cytelix.challenge.rater.RateNavigationStateManager
@@ -500,7 +501,7 @@ class HomeActivity :
     }
 
     override fun openMoreApps() {
-        startActivityForResult(Intent(this, FitnessPlansActivity::class.java), 777)
+        startActivityForResult(Intent(this, FitnessPlansActivity::class.java), FitnessPlansActivity.SUBSCRIPTION_RESULT)
     }
 
     override fun openForum() {
@@ -548,7 +549,7 @@ class HomeActivity :
 
     private fun openHelpFragment() {
         val bundle = Bundle()
-        bundle.putBoolean("isIntro", true)
+        bundle.putBoolean(HelpFragment.isIntro, true)
         // The action starts from the dashboard. openIntro calls this only when the dashboard is
         // the first child or no child exists yet.
         findNavController(R.id.homeFragmentContainer).navigate(R.id.action_dashboardFragment_to_helpFragment, bundle)
@@ -584,7 +585,7 @@ class HomeActivity :
             WorkoutActiveStateManager.getWorkoutActiveActionLiveData().observe(
                 this
             ) {
-                if (it == -3) {
+                if (it == WorkoutActiveStateManager.CONFIRMED_CLOSE_WORKOUT) {
                     openMenu()
                     // Pops back to the dashboard before navigating, so menu screens never stack on
                     // each other. Every caller passes false, which keeps the dashboard itself on
@@ -718,7 +719,7 @@ class HomeActivity :
         }
         // When the 555 result arrives on the reminder screen and notifications are still disabled,
         // that screen is left.
-        if (requestCode == 555) {
+        if (requestCode == NotificationPermissionManager.REQUEST_CODE_ENABLE_NOTIFICATION) {
             val controller = findNavController(R.id.homeFragmentContainer)
             if (controller.currentDestination?.id == R.id.reminderFragment && !NotificationPermissionManager.isNotificationEnabled(this)) {
                 controller.navigateUp()
@@ -726,7 +727,7 @@ class HomeActivity :
         }
         // A successful purchase from SubscriptionActivity (1) or FitnessPlansActivity (777) shows
         // the confirmation dialog.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 1 || requestCode == 777)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == 1 || requestCode == FitnessPlansActivity.SUBSCRIPTION_RESULT)) {
             showSubscriptionConfirmationDialog()
         }
     }
@@ -766,7 +767,7 @@ class HomeActivity :
                 checkSelectedWorkout()
                 if (isRequired) {
                     sendRateEvent(AppRateEvent.CancelRate)
-                    val promoHolidayDialog = PromoHolidayDialogFragment.getInstance("situps", DefaultSubsConfigParser)
+                    val promoHolidayDialog = PromoHolidayDialogFragment.getInstance(APP_CONFIG_ROOT_KEY, DefaultSubsConfigParser)
                     promoHolidayDialog.setClaimListener {
                         startActivity(Intent(this, SubscriptionActivity::class.java))
                     }
