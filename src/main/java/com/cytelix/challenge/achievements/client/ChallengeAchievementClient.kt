@@ -43,9 +43,9 @@ class ChallengeAchievementClient : BaseAchievementClient<ChallengeWorkout>(), Ko
             // Each restore subscribes to exactly one topic, chosen by whether any product is
             // owned.
             if (ownedProducts.isNotEmpty()) {
-                NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
             } else {
-                NotificationTopicManager.subscribeToTopic("new_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.NEW_USER)
             }
         }
     }

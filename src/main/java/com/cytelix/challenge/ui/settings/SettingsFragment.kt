@@ -114,10 +114,10 @@ class SettingsFragment : BaseBackNavigationFragment<SettingsContract.Presenter>(
                 if (restoredSubs.isNotEmpty()) {
                     // Restored users go to the subscribed topic and users with nothing to restore
                     // go to the new-user topic, keeping pushes in line with the result.
-                    NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
+                    NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
                     showMessage(resourceProvider.getString(R.string.alert_subscription_synchronization_successfully))
                 } else {
-                    NotificationTopicManager.subscribeToTopic("new_user_topic_android")
+                    NotificationTopicManager.subscribeToTopic(NotificationTopicManager.NEW_USER)
                     showMessage(resourceProvider.getString(R.string.alert_no_active_subscription))
                 }
                 // The state is derived from the same list as the topic choice, so an empty restore

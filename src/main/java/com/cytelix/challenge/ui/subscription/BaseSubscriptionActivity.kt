@@ -70,10 +70,10 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
             if (purchaseDataResult.hasPurchases) {
                 Timber.i("Activate zen music. $this")
                 subscriptionDetected()
-                NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
             } else {
                 noSubscriptionDetected()
-                NotificationTopicManager.subscribeToTopic("new_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.NEW_USER)
             }
 
             Timber.i("Set the subs sync in progress to false. $this")
@@ -98,12 +98,12 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
                     displayInfoDialog(resourceProvider.getString(R.string.alert_no_active_subscription))
                 }
 
-                NotificationTopicManager.subscribeToTopic("new_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.NEW_USER)
 
                 AppSubscriptionStateProvider.updateState(SubscriptionState(false))
 
             } else {
-                NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
 
                 // Without a dialog the state changes at once. With a dialog the update waits for
                 // the dialog's callback.
@@ -142,11 +142,11 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
         // Only an empty list leads to a purchase.
         SubscriptionManager.restoreSubs(this, getCurrentUserUid()) { purchaseDataList ->
             if (purchaseDataList.isEmpty()) {
-                NotificationTopicManager.subscribeToTopic("new_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.NEW_USER)
 
                 buySubscription(subscriptionItem)
             } else {
-                NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
 
                 displayInfoDialog(resourceProvider.getString(R.string.alert_subscription_synchronization_successfully)) {
                     // Here the flow counts as finished only in the dialog callback. A real
@@ -161,7 +161,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
     private fun buySubscription(subscriptionItem: SubscriptionItemType) {
         val purchaseListener = object : PurchaseListener {
             override fun onPurchaseSuccessfully(purchase: PurchaseData) {
-                NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
 
                 isPurchaseFinished = true
 
@@ -171,7 +171,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
             override fun onPurchaseError(throwable: Throwable) {
                 AppSubscriptionStateProvider.updateState(SubscriptionState(false))
 
-                NotificationTopicManager.subscribeToTopic("new_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.NEW_USER)
 
                 val errorText = getString(R.string.alert_subscription_failed)
                 displayInfoDialog(errorText)
@@ -257,7 +257,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
             userSettings.isSubscriptionSynchronizationInProgress = false
 
             if (purchaseDataList.isEmpty()) {
-                NotificationTopicManager.subscribeToTopic("new_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.NEW_USER)
 
                 if (displayNoActiveSubscriptionsDialog) {
                     // With the dialog, the "no subscription" state is applied only in the dialog
@@ -270,7 +270,7 @@ abstract class BaseSubscriptionActivity : FirebaseGoogleLoginActivity() {
                 }
             } else {
 
-                NotificationTopicManager.subscribeToTopic("subscribed_user_topic_android")
+                NotificationTopicManager.subscribeToTopic(NotificationTopicManager.SUBSCRIBED_USER)
 
                 if (displaySuccessDialog) {
                     AppSubscriptionStateProvider.updateState(SubscriptionState(true))
