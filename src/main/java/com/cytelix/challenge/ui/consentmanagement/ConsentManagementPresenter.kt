@@ -60,23 +60,23 @@ class ConsentManagementPresenter(view: ConsentManagementContract.View) : Consent
         // An id not matched below only updates the row and persists nothing. Appirater is stored
         // but has no enable call on the view.
         when(packageItem.id) {
-            "id_firebase_analytics" -> {
+            ConsentManagementOptionsFactory.FIREBASE_ANALYTICS_ID -> {
                 userSettings.analyticsAcceptStatus = acceptValue.value
                 view?.enableAnalytics(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
-            "id_flurry" -> {
+            ConsentManagementOptionsFactory.FLURRY_ID -> {
                 userSettings.flurryAcceptStatus = acceptValue.value
                 view?.enableFlurry(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
-            "id_firebase_crashlytics" -> {
+            ConsentManagementOptionsFactory.FIREBASE_CRASHLYTICS_ID -> {
                 userSettings.crashlyticsAcceptStatus = acceptValue.value
                 view?.enableCrashlytics(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
-            "id_firebase_performance" -> {
+            ConsentManagementOptionsFactory.FIREBASE_PERFORMANCE_ID -> {
                 userSettings.performanceAcceptStatus = acceptValue.value
                 view?.enablePerformance(acceptValue == ConsentManagementAcceptType.ACCEPTED)
             }
-            "id_appirater" -> {
+            ConsentManagementOptionsFactory.APPIRATER_ID -> {
                 userSettings.appiraterAcceptStatus = acceptValue.value
             }
         }

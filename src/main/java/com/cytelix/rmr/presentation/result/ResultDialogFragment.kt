@@ -13,6 +13,7 @@ import com.cytelix.rmr.databinding.RmrLibraryDialogFragmentResultBinding
 import com.cytelix.rmr.domain.entities.ResultData
 import com.cytelix.rmr.domain.entities.search.Tag
 import com.cytelix.rmr.presentation.base.BaseDialogFragment
+import com.cytelix.rmr.presentation.search.SearchDialogFragment
 
 import timber.log.Timber
 
@@ -66,7 +67,7 @@ internal class ResultDialogFragment : BaseDialogFragment() {
         binding.btnBack.setOnClickListener { dismissAllowingStateLoss() }
 
         // The literal "Search" takes its input from intent extras instead of a category lookup.
-        if (categoryName == "Search") {
+        if (categoryName == SearchDialogFragment.CATEGORY_SEARCH) {
             Timber.d("get result from search")
             handleSearch()
         } else {
@@ -79,8 +80,8 @@ internal class ResultDialogFragment : BaseDialogFragment() {
         // Search input comes from the host activity's intent, not the fragment arguments; with no
         // extras, no search runs.
         activity?.intent?.extras?.let {
-            val mixName = it.getString("RMR_LIBRARY_SEARCH_MIX_NAME") ?: ""
-            val tags = it.getSerializable("RMR_LIBRARY_SEARCH_TAGS") as Map<String, Tag>
+            val mixName = it.getString(SearchDialogFragment.RMR_LIBRARY_SEARCH_MIX_NAME) ?: ""
+            val tags = it.getSerializable(SearchDialogFragment.RMR_LIBRARY_SEARCH_TAGS) as Map<String, Tag>
             viewModel.searchMixes(mixName, tags)
         }
     }
