@@ -55,8 +55,8 @@ class RunningAppsPageView(context: Context, attributeSet: AttributeSet): BasePag
         binding.ivC13k.invisible()
         binding.ivC26k.invisible()
 
-        // 8 matches View.GONE, so the screens stay hidden until their slide begins.
-        applyVisibility(8, binding.ivScreen1, binding.ivScreen2)
+        // The screens stay hidden until their slide begins.
+        applyVisibility(View.GONE, binding.ivScreen1, binding.ivScreen2)
     }
 
     override fun loadImages() {

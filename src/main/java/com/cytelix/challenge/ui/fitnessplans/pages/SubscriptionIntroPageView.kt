@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 
@@ -222,7 +223,7 @@ class SubscriptionIntroPageView(
 
         private fun showBottomActions(binding: PageViewIntroSubscriptionBinding) {
             applyVisibility(
-                0,
+                View.VISIBLE,
                 binding.dividerRestorePurchasePrivacyPolicy,
                 binding.dividerPrivacyPolicyTermsOfService,
                 binding.tvTermsOfServices,
