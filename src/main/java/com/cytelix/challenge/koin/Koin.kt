@@ -85,9 +85,7 @@ fun getUiModule(): Module = module {
     single { ReminderManager(androidContext()) }
     single { AuthenticationManager(androidContext()) }
 
-    // CytelixMusic is used as a ready instance and cast to its interface. If it does not implement
-    // CytelixMusicApi, the cast throws ClassCastException when this single is first resolved, not
-    // at startup.
-    single<CytelixMusicApi> { CytelixMusic as CytelixMusicApi }
+    // CytelixMusic is used as a ready instance.
+    single<CytelixMusicApi> { CytelixMusic }
 }
 

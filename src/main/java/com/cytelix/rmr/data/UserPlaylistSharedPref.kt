@@ -63,7 +63,7 @@ object UserPlaylistSharedPref {
         val json = sharedPreferences.getString(RECENT_LIST, null)
         if (json != null) {
             val type: Type = object : TypeToken<ArrayList<Mix>>() {}.type
-            return Gson().fromJson(json, type) as ArrayList<Mix>
+            return Gson().fromJson(json, type)
 
         }
         return ArrayList()
@@ -109,7 +109,7 @@ object UserPlaylistSharedPref {
         val json = sharedPreferences.getString(FAVORITE_LIST, null)
         if (json != null) {
             val type: Type = object : TypeToken<ArrayList<Mix>>() {}.type
-            return Gson().fromJson(json, type) as ArrayList<Mix>
+            return Gson().fromJson(json, type)
 
         }
         return ArrayList()
