@@ -17,7 +17,7 @@ class ReminderPresenter(view: ReminderContract.View) :
     /**
      * Number of hour entries: the hour list runs from 1 to 12.
      */
-    private val HOURS_IN_A_DAY = 12
+    private val HOURS_ON_CLOCK = 12
     private val MINUTES_IN_HOUR = 60
 
     private val reminderManager: ReminderManager by inject()
@@ -86,7 +86,7 @@ class ReminderPresenter(view: ReminderContract.View) :
 
     override fun getHours() {
         val list = arrayListOf<Time>()
-        (1..HOURS_IN_A_DAY).forEach {
+        (1..HOURS_ON_CLOCK).forEach {
             // Single digits get a leading zero so every label has two characters, e.g. 7 becomes
             // "07".
             if (it.toString().length == 2)
@@ -113,13 +113,13 @@ class ReminderPresenter(view: ReminderContract.View) :
      * toInt().
      */
     override fun createReminder(days: List<DayOfWeek>, selectedHour: Time, selectedMinute: Time) {
-        val dayTime = ReminderTime(
+        val reminderTime = ReminderTime(
             hour = selectedHour.showValue,
             minute = selectedMinute.showValue,
             dayTime = selectedDayTime
         )
         customReminderDataSource.setReminderDays(Gson().toJson(days))
-        customReminderDataSource.setReminderTime(Gson().toJson(dayTime))
+        customReminderDataSource.setReminderTime(Gson().toJson(reminderTime))
         reminderManager.createReminder()
     }
 }

@@ -453,9 +453,9 @@ class HomeActivity :
 
     override fun showSettingsMenuItems(items: ArrayList<SimpleSettingsViewModel>) {
         binding.homeMenu.drawerMenuRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        adapter = SettingsRecyclerViewAdapter(items) { settingsActionState, drawableResId ->
+        adapter = SettingsRecyclerViewAdapter(items) { action, position ->
             if (isMenuOpen) {
-                presenter?.eventListener(settingsActionState, drawableResId)
+                presenter?.eventListener(action, position)
             }
         }
         binding.homeMenu.drawerMenuRecyclerView.adapter = adapter

@@ -73,11 +73,11 @@ class UserSettingsSharedPref : UserSettings, KoinComponent {
      */
     override fun shouldShowTipsScreen(): Boolean {
         val lastShownTime = sharedPrefHelper.getLong(TIPS_WAS_SHOWN_IN_LAST_TIME, 0)
-        val difference = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         // Compares epoch-day numbers, so the boundary is UTC midnight rather than 24 hours
         // elapsed. Shown at 23:50 UTC and checked at 00:10 UTC gives 1 day, so it shows again.
         // With nothing stored, the last time is 0 and the result is always true.
-        val days = TimeUnit.MILLISECONDS.toDays(difference) - TimeUnit.MILLISECONDS.toDays(lastShownTime)
+        val days = TimeUnit.MILLISECONDS.toDays(now) - TimeUnit.MILLISECONDS.toDays(lastShownTime)
         return days > 0
     }
 

@@ -67,11 +67,11 @@ object WorkoutActiveStateManager {
     }
 
     fun confirmCloseWorkout() {
-        val correctStateValue = workoutActiveActionMutableLiveData.value
+        val currentState = workoutActiveActionMutableLiveData.value
 
         // The state only moves from a pending close request to confirmed. Any other current value
         // leaves it unchanged.
-        if ((correctStateValue != null) && (correctStateValue == REQUEST_CLOSE_WORKOUT)) {
+        if ((currentState != null) && (currentState == REQUEST_CLOSE_WORKOUT)) {
             workoutActiveActionMutableLiveData.postValue(CONFIRMED_CLOSE_WORKOUT)
         }
     }
