@@ -23,8 +23,8 @@ object ActivityIntentNavigator {
      */
     fun openUrl(context: Context?, url: String?) {
         context?.let {
-            val settingsIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            it.startActivity(settingsIntent)
+            val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            it.startActivity(viewIntent)
         }
     }
 }

@@ -39,21 +39,21 @@ class RmrSearchQueries private constructor(
         // An empty configuration returns no mixes, not all of them.
         if (searchConfigMap.keys.isEmpty()) return listOf()
 
-        val tagsIds = getAllTags()
+        val allTags = getAllTags()
 
         // A missing Genre key lets every tagged mix through; a present but empty list matches
         // none.
         val genreIds =
-            searchConfigMap[CategoryType.Genre]?.let { genres -> tagsIds.filter { genres.map { it.name }.contains(it.tag) }.map { it.mixId } }
-                ?: tagsIds.map { it.mixId }
+            searchConfigMap[CategoryType.Genre]?.let { genres -> allTags.filter { genres.map { it.name }.contains(it.tag) }.map { it.mixId } }
+                ?: allTags.map { it.mixId }
 
         val moodIds =
-            searchConfigMap[CategoryType.Mood]?.let { moods -> tagsIds.filter { moods.map { it.name }.contains(it.tag) }.map { it.mixId } }
-                ?: tagsIds.map { it.mixId }
+            searchConfigMap[CategoryType.Mood]?.let { moods -> allTags.filter { moods.map { it.name }.contains(it.tag) }.map { it.mixId } }
+                ?: allTags.map { it.mixId }
 
         // Intersection of both stages. For example, genre ids {1, 2} and mood ids {2, 3} give {2}.
         // Mixes without tags never match.
-        val mixIds = tagsIds.filter { genreIds.contains(it.mixId) && moodIds.contains(it.mixId) }.map { it.mixId }.toSet()
+        val mixIds = allTags.filter { genreIds.contains(it.mixId) && moodIds.contains(it.mixId) }.map { it.mixId }.toSet()
 
         var mixList = getMixes().filter {
             mixIds.contains(it.id)

@@ -94,9 +94,9 @@ class MoreAppsActivity : BaseActivity() {
                 val handler = plistParser.handler as PListXMLHandler
                 // The root must be a Dict holding "apps" and "bundles" arrays; otherwise the cast
                 // throws into the catch below.
-                val plist = (handler.plist.rootElement as Dict).getConfigurationArray("apps")
+                val apps = (handler.plist.rootElement as Dict).getConfigurationArray("apps")
                 val bundles = (handler.plist.rootElement as Dict).getConfigurationArray("bundles")
-                return MoreAppsManager(this, plist, bundles).apps
+                return MoreAppsManager(this, apps, bundles).apps
             }
         }
         catch (ex: Throwable) { ex.printStackTrace() }

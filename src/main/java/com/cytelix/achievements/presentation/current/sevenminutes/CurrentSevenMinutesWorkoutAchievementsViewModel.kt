@@ -55,9 +55,9 @@ class CurrentSevenMinutesWorkoutAchievementsViewModel :
      * workout, so list order decides group order. Finding the group is a linear scan per workout.
      */
     override fun getMonthListConverted(workouts: List<SevenMinutesWorkout>): List<MonthSevenMinutesWorkoutAchievements> {
-        val monthWorkoutMap = workouts.filterNotNull()
+        val nonNullWorkouts = workouts.filterNotNull()
         val monthAchievements: MutableList<MonthSevenMinutesWorkoutAchievements> = ArrayList()
-        monthWorkoutMap.forEach {
+        nonNullWorkouts.forEach {
             val month = getMonth(it.completedDateMillis)
             val year = getYear(it.completedDateMillis)
             var monthPosition = -1

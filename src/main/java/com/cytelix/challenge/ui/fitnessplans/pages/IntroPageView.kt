@@ -82,11 +82,11 @@ class IntroPageView(context: Context, attributeSet: AttributeSet) :
     private fun startTextAnimation(view: View, onStart: (() -> Unit)? = null) {
         val animation = AnimatorSet()
         // Grows the text to 1.5x while fading it out, over 3000 ms after a 100 ms delay.
-        val deltaX = ObjectAnimator.ofFloat(view, "scaleX", 1F, 1.5F)
-        val deltaY = ObjectAnimator.ofFloat(view, "scaleY", 1F, 1.5F)
+        val scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1F, 1.5F)
+        val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1F, 1.5F)
         val fade = ObjectAnimator.ofFloat(view, "alpha", 1F, 0F)
 
-        animation.playTogether(deltaX, deltaY, fade)
+        animation.playTogether(scaleXAnimator, scaleYAnimator, fade)
         animation.startDelay = 100L
         animation.duration = 3000L
         animation.start()
@@ -111,10 +111,10 @@ class IntroPageView(context: Context, attributeSet: AttributeSet) :
     ) {
         val animation = AnimatorSet()
         // The background starts at 4x zoom and settles to normal size over 4000 ms.
-        val deltaX = ObjectAnimator.ofFloat(view, "scaleX", 4F, 1F)
-        val deltaY = ObjectAnimator.ofFloat(view, "scaleY", 4F, 1F)
+        val scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 4F, 1F)
+        val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 4F, 1F)
 
-        animation.playTogether(deltaX, deltaY)
+        animation.playTogether(scaleXAnimator, scaleYAnimator)
         animation.interpolator = AccelerateDecelerateInterpolator()
         animation.startDelay = 100L
         animation.duration = 4000L
