@@ -114,8 +114,7 @@ class PagerScrollView(
         ViewConfiguration.get(context).also { configuration ->
             val density = context.resources.displayMetrics.density
             // MIN_FLING_VELOCITY is in dp per second. With a density of 3 it becomes 300 px/s.
-            val minVelocity = MIN_FLING_VELOCITY
-            minimumVelocity = (minVelocity * density).toInt()
+            minimumVelocity = (MIN_FLING_VELOCITY * density).toInt()
             maximumVelocity = configuration.scaledMaximumFlingVelocity
         }
     }
