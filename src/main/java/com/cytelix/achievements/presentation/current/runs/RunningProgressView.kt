@@ -59,14 +59,11 @@ class RunningProgressView(
     fun getRunningIconAnimation(stop: Float): Animator {
         // With one value, ObjectAnimator starts from the icon's current translation and animates
         // to stop.
-        val animator: Animator =
-            ObjectAnimator.ofFloat(binding.runningIcon, "translationX", stop)
-        return animator
+        return ObjectAnimator.ofFloat(binding.runningIcon, "translationX", stop)
     }
 
     fun getRunningProgressAnimation(stop: Int): Animator {
-        val animator: Animator = ObjectAnimator.ofInt(binding.runningProgress, "progress", stop)
-        return animator
+        return ObjectAnimator.ofInt(binding.runningProgress, "progress", stop)
     }
 
     fun getCounterAnimation(
