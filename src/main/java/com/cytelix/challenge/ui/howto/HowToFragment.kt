@@ -45,7 +45,7 @@ class HowToFragment : BaseBackNavigationFragment<HowToContract.Presenter>(), How
 
     override fun showHowToList(items: ArrayList<HowToViewModel>) {
         // Without an attached activity nothing is shown.
-        activity?.let { activity ->
+        activity?.let {
             val pagerAdapter = HowToPagerAdapter(childFragmentManager, lifecycle, items)
             binding.howToViewPager.adapter = pagerAdapter
 
