@@ -195,7 +195,7 @@ internal class FirestoreAchievementsRepository<T : Workout> : AchievementReposit
         collectionReference.get()
             ?.addSnapshotListener { snapshots, error ->
                 if (error != null) {
-                    e?.let { if (!it.isDisposed) it.onError(error) }
+                    e?.emitErrorOnActive(error)
                     return@addSnapshotListener
                 }
                 snapshots?.documents
