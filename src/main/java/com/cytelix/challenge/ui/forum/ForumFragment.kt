@@ -193,7 +193,7 @@ class ForumFragment : Fragment() {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                 startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO_WITH_CAMERA)
             } else {
-                cancelFileChooser()
+                answerFileChooser(null)
             }
         }
     }
@@ -218,8 +218,8 @@ class ForumFragment : Fragment() {
         startActivityForResult(intent, REQUEST_CHOOSE_PHOTO_FROM_GALLERY)
     }
 
-    private fun cancelFileChooser() {
-        mFilePathCallback?.onReceiveValue(null)
+    private fun answerFileChooser(uris: Array<Uri>?) {
+        mFilePathCallback?.onReceiveValue(uris)
         mFilePathCallback = null
     }
 
@@ -235,7 +235,7 @@ class ForumFragment : Fragment() {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCameraIntent()
                 } else {
-                    cancelFileChooser()
+                    answerFileChooser(null)
                 }
             }
         }
@@ -261,14 +261,9 @@ class ForumFragment : Fragment() {
                 }
             }
         }
-        if (result != null) {
-            // onReceiveValue delivers the URI to the page's file input. Without a URI the page's
-            // file input is answered with null, which cancels it.
-            mFilePathCallback?.onReceiveValue(arrayOf(result ?: return))
-            mFilePathCallback = null
-        } else {
-            cancelFileChooser()
-        }
+        // The URI goes to the page's file input. Without a URI the input is answered with null,
+        // which cancels it.
+        answerFileChooser(result?.let { arrayOf(it) })
     }
 
 }
