@@ -8,16 +8,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.cytelix.challenge.databinding.FragmentAppBinding
 import com.cytelix.challenge.ui.moreapps.App
 
+private const val APPS = "apps"
+private const val POSITION = "position"
+
 /**
  * Shows page `position` of the shared list, three apps per page, so it needs the whole list rather
- * than a slice.
+ * than a slice. Both are kept in the arguments, so a re-created fragment shows the same page.
  */
-class AppFragment(private val apps: ArrayList<App>, private val position: Int) : Fragment() {
+class AppFragment() : Fragment() {
+    constructor(apps: ArrayList<App>, position: Int) : this() {
+        arguments = bundleOf(APPS to apps, POSITION to position)
+    }
+
+    private val apps get() = requireArguments().getSerializable(APPS) as ArrayList<App>
+    private val position get() = requireArguments().getInt(POSITION)
     private lateinit var binding: FragmentAppBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

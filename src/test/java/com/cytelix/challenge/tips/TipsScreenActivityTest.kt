@@ -72,7 +72,11 @@ class TipsScreenActivityTest {
         assertEquals("running", text(R.id.thirdTitleTextView))
         view<View>(R.id.thirdIconImageView).performClick()
         assertEquals("https://apps.example/running", shadowOf(activity).nextStartedActivity.dataString)
-        view<View>(R.id.closeImageView).performClick()
-        assertTrue(activity.isFinishing)
+        // A rotation restores the app pages through their arguments.
+        val restored = controller.recreate().get()
+        assertEquals("running", restored.supportFragmentManager.fragments.filterIsInstance<AppFragment>()
+            .single { it.isResumed }.requireView().findViewById<TextView>(R.id.thirdTitleTextView).text.toString())
+        restored.findViewById<View>(R.id.closeImageView).performClick()
+        assertTrue(restored.isFinishing)
     }
 }

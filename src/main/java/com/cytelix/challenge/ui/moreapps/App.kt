@@ -1,5 +1,7 @@
 package com.cytelix.challenge.ui.moreapps
 
+import java.io.Serializable
+
 /**
  * An app of the more-apps plist: image is its thumbnail, panelImage its large panel, url its page.
  */
@@ -8,4 +10,4 @@ data class App(
     val image: String,
     val panelImage: String,
     val url: String
-)
+) : Serializable

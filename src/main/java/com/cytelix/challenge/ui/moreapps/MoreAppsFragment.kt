@@ -6,14 +6,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.cytelix.challenge.databinding.FragmentMoreAppsBinding
 
+private const val APP = "app"
+
 /**
- * Each page shows the single App handed in by the pager adapter.
+ * Each page shows the single App handed in by the pager adapter, kept in the arguments so a
+ * re-created fragment shows it again.
  */
-class MoreAppsFragment (private val app: App) : Fragment() {
+class MoreAppsFragment() : Fragment() {
+    constructor(app: App) : this() {
+        arguments = bundleOf(APP to app)
+    }
+
+    private val app get() = requireArguments().getSerializable(APP) as App
 
     private lateinit var binding: FragmentMoreAppsBinding
 

@@ -65,9 +65,10 @@ class MoreAppsActivityTest {
     @Test
     fun theSavedAppsFillPagerAndStripInStepAPanelOpensItsPageAndUnlockOpensThePaywall() {
         startSubscriptionScreens()
-        val activity = Robolectric.buildActivity(MoreAppsActivity::class.java).also {
+        val controller = Robolectric.buildActivity(MoreAppsActivity::class.java).also {
             saveMoreApps(it.get(), "plank", "squats", "running", "yoga")
-        }.setup().get()
+        }.setup()
+        val activity = controller.get()
         val pager = activity.findViewById<ViewPager2>(R.id.appsViewPager)
         val strip = activity.findViewById<RecyclerView>(R.id.appsRecyclerView)
         idle()
@@ -95,8 +96,14 @@ class MoreAppsActivityTest {
         assertEquals(SubscriptionActivity::class.java.name to 1, paywall.intent.component!!.className to paywall.requestCode)
         shadowOf(activity).receiveResult(paywall.intent, Activity.RESULT_OK, null)
         assertEquals(View.GONE, unlock.visibility)
-        activity.findViewById<View>(R.id.closeImageView).performClick()
-        assertTrue(activity.isFinishing)
+        // A rotation restores the pages through their arguments.
+        val restored = controller.recreate().get()
+        idle()
+        restored.supportFragmentManager.fragments.filterIsInstance<MoreAppsFragment>()
+            .single { it.isResumed }.requireView().findViewById<View>(R.id.imageView).performClick()
+        assertEquals("https://apps.example/yoga", shadowOf(restored).nextStartedActivity.dataString)
+        restored.findViewById<View>(R.id.closeImageView).performClick()
+        assertTrue(restored.isFinishing)
     }
 
     @Test
