@@ -4,10 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.cytelix.challenge.databinding.FragmentImagePagerBinding
 
-class ImagePagerFragment(private val imageId: Int, private val description: String) : Fragment() {
+private const val IMAGE_ID = "imageId"
+private const val DESCRIPTION = "description"
+
+class ImagePagerFragment() : Fragment() {
+    // Kept in the arguments, so a re-created fragment shows the same page.
+    constructor(imageId: Int, description: String) : this() {
+        arguments = bundleOf(IMAGE_ID to imageId, DESCRIPTION to description)
+    }
+
+    private val imageId get() = requireArguments().getInt(IMAGE_ID)
+    private val description get() = requireArguments().getString(DESCRIPTION)
 
     private lateinit var binding: FragmentImagePagerBinding
 

@@ -11,13 +11,22 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.cytelix.challenge.R
 import com.cytelix.challenge.databinding.FragmentVideoPagerBinding
 import com.cytelix.challenge.util.dialog.DialogFactory
 import com.cytelix.challenge.util.dialog.DialogListener
 
-class VideoPagerFragment(private val description: String) : Fragment() {
+private const val DESCRIPTION = "description"
+
+class VideoPagerFragment() : Fragment() {
+    // Kept in the arguments, so a re-created fragment shows the same page.
+    constructor(description: String) : this() {
+        arguments = bundleOf(DESCRIPTION to description)
+    }
+
+    private val description get() = requireArguments().getString(DESCRIPTION)
 
     private lateinit var binding: FragmentVideoPagerBinding
 

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -71,5 +73,29 @@ class HowToFragmentTest {
         assertEquals(0, negative.requireView().findViewById<ViewPager2>(R.id.howToViewPager).adapter!!.itemCount)
         negative.requireView().findViewById<Button>(R.id.skipButton).performClick()
         assertEquals(1, negativeNavController.ups)
+    }
+
+    @Test
+    fun aRotationRestoresTheShownImageOrVideoPage() {
+        startAppKoin(module {
+            factory<HowToContract.Presenter> { (view: HowToContract.View) -> HowToPresenter(view) }
+        })
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, HowToFragment()).commitNow()
+        fun recreatedPage(): Pair<String, ViewPager2> {
+            val screen = controller.recreate().get().supportFragmentManager.fragments.single()
+            settle()
+            val page = screen.childFragmentManager.fragments.single { it.isResumed }.requireView()
+            return page.findViewById<TextView>(R.id.descriptionTextView).text.toString() to
+                screen.requireView().findViewById(R.id.howToViewPager)
+        }
+        settle()
+
+        val (imageText, pager) = recreatedPage()
+        assertEquals(context.getString(R.string.how_to_description_first_step), imageText)
+        pager.setCurrentItem(4, false)
+        settle()
+        assertEquals(context.getString(R.string.how_to_description_video), recreatedPage().first)
     }
 }
