@@ -13,13 +13,16 @@ object RateConfigReader {
     private const val CONFIG_FILE_NAME = "rate_config.json"
 
     fun getRateDataForKey(context: Context, rateCaseKey: String): RateData? {
-        val rateConfig = getRateConfig(context)
-        // An unknown key falls back to the first configured case; returns null only when no cases
-        // exist.
+        val rateConfig = getRateConfig(context) ?: return null
+        // An unknown key falls back to the first configured case; returns null only when there is
+        // no config or no cases exist.
         return rateConfig.cases[rateCaseKey] ?: rateConfig.cases.values.firstOrNull()
     }
 
-    fun getRateConfig(context: Context): RateConfig {
+    /**
+     * Null when the config asset can't be read.
+     */
+    fun getRateConfig(context: Context): RateConfig? {
         return Gson().fromJson(readConfigJsonFromAssets(context), RateConfig::class.java)
     }
 

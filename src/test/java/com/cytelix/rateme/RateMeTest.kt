@@ -1,7 +1,9 @@
 package com.cytelix.rateme
 
 import android.app.Application
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -242,5 +244,26 @@ class RateMeTest {
 
         val title = dialogView("no such case").findViewById<TextView>(R.id.tvRateTitle)
         assertEquals("Week 2 done! Enjoying Sit-ups Challenge?", title.text.toString())
+    }
+
+    @Test
+    fun aRecreatedDialogKeepsItsCase() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        RateMeDialogFragment().showRate("case2", controller.get().supportFragmentManager)
+        idle()
+        val restored = controller.recreate().get().supportFragmentManager.findFragmentByTag("case2") as RateMeDialogFragment
+
+        val title = restored.requireView().findViewById<TextView>(R.id.tvRateTitle)
+        assertEquals("Week 3 already! Do you like Sit-ups Challenge?", title.text.toString())
+    }
+
+    @Test
+    fun aMissingConfigReadsAsNoConfig() {
+        val noConfig = object : ContextWrapper(activity) {
+            override fun getAssets() = Resources.getSystem().assets
+        }
+
+        assertNull(RateConfigReader.getRateConfig(noConfig))
+        assertNull(RateConfigReader.getRateDataForKey(noConfig, "case1"))
     }
 }

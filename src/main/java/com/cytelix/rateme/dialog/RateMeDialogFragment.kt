@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
@@ -19,9 +20,11 @@ import com.cytelix.rateme.RateConfigReader
 import com.cytelix.rateme.RateData
 import org.jetbrains.anko.textColor
 
+private const val CASE_KEY = "caseKey"
+
 open class RateMeDialogFragment : DialogFragment(), RateMeDialog {
   private lateinit var binding: DialogFragmentRateMeBinding
-  private var caseKey: String = ""
+  private val caseKey: String get() = arguments?.getString(CASE_KEY).orEmpty()
   private var appName: String = ""
 
   override fun onCreateView(
@@ -44,7 +47,8 @@ open class RateMeDialogFragment : DialogFragment(), RateMeDialog {
   }
 
   override fun showRate(caseKey: String, fragmentManager: FragmentManager) {
-    this.caseKey = caseKey
+    // caseKey is kept in the arguments, so a re-created dialog shows the same case.
+    arguments = bundleOf(CASE_KEY to caseKey)
     // The dialog is tagged with caseKey. Allowing state loss lets it be shown even after the
     // host's state has been saved.
     fragmentManager.beginTransaction().add(this, caseKey).commitAllowingStateLoss()
@@ -74,8 +78,8 @@ open class RateMeDialogFragment : DialogFragment(), RateMeDialog {
 
   private fun initViews() {
     // appName must be read before applyRateData, because the title substitution uses it.
-    appName = RateConfigReader.getRateConfig(requireContext()).appName
-    // When the key has no rate data, the views keep their layout defaults.
+    appName = RateConfigReader.getRateConfig(requireContext())?.appName.orEmpty()
+    // When there is no config or the key has no rate data, the views keep their layout defaults.
     RateConfigReader.getRateDataForKey(requireContext(), caseKey)?.let { rateData ->
       applyRateData(binding, rateData)
     }
