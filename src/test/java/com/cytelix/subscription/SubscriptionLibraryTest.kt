@@ -94,6 +94,12 @@ class SubscriptionLibraryTest {
         dialog.requireView().findViewById<View>(R.id.viewClaim).performClick()
         waitUntil { !dialog.isAdded }
         assertTrue(claimed)
+
+        // A rotation restores the banner through its arguments.
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        PromoHolidayDialogFragment.getInstance("situps", DefaultSubsConfigParser).show(controller.get().supportFragmentManager, "banner")
+        val restored = controller.recreate().get().supportFragmentManager.findFragmentByTag("banner") as PromoHolidayDialogFragment<*>
+        waitUntil { restored.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
     }
 
     @Test

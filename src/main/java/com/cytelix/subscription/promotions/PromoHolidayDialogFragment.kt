@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
@@ -17,10 +18,17 @@ import com.cytelix.subscription.R
 import com.cytelix.subscription.SubscriptionManager
 import com.cytelix.subscription.databinding.DialogFragmentPromoHolidayBannerBinding
 
-class PromoHolidayDialogFragment<T : SubsConfigData>(
-    private val appConfigRootKey: String,
-    private val subsConfigParser: SubsConfigParser<T>
-) : DialogFragment() {
+private const val APP_CONFIG_ROOT_KEY = "appConfigRootKey"
+private const val SUBS_CONFIG_PARSER = "subsConfigParser"
+
+class PromoHolidayDialogFragment<T : SubsConfigData>() : DialogFragment() {
+    // Kept in the arguments, so a re-created dialog loads the same banner.
+    constructor(appConfigRootKey: String, subsConfigParser: SubsConfigParser<T>) : this() {
+        arguments = bundleOf(APP_CONFIG_ROOT_KEY to appConfigRootKey, SUBS_CONFIG_PARSER to subsConfigParser)
+    }
+
+    private val appConfigRootKey get() = requireArguments().getString(APP_CONFIG_ROOT_KEY)!!
+    private val subsConfigParser get() = requireArguments().getSerializable(SUBS_CONFIG_PARSER) as SubsConfigParser<T>
 
     companion object {
         fun <T : SubsConfigData> getInstance(
