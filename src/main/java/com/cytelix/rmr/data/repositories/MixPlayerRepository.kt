@@ -19,7 +19,7 @@ class MixPlayerRepository {
                 override fun onSuccess(mix: Mix?) {
                     mix?.let {
                         emitter.emitSuccessOnActive(mix)
-                    }
+                    } ?: emitter.emitErrorOnActive(IllegalStateException("No mix for id $id"))
                 }
 
                 override fun onError(throwable: Throwable) {
