@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -83,19 +84,15 @@ class HowToFragmentTest {
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, HowToFragment()).commitNow()
-        fun recreatedPage(): Pair<String, ViewPager2> {
-            val screen = controller.recreate().get().supportFragmentManager.fragments.single()
-            settle()
-            val page = screen.childFragmentManager.fragments.single { it.isResumed }.requireView()
-            return page.findViewById<TextView>(R.id.descriptionTextView).text.toString() to
-                screen.requireView().findViewById(R.id.howToViewPager)
-        }
+        fun recreatedScreen() = controller.recreate().get().supportFragmentManager.fragments.single().also { settle() }
+        fun Fragment.shownDescription() = childFragmentManager.fragments.single { it.isResumed }.requireView()
+            .findViewById<TextView>(R.id.descriptionTextView).text.toString()
         settle()
 
-        val (imageText, pager) = recreatedPage()
-        assertEquals(context.getString(R.string.how_to_description_first_step), imageText)
-        pager.setCurrentItem(4, false)
+        val screen = recreatedScreen()
+        assertEquals(context.getString(R.string.how_to_description_first_step), screen.shownDescription())
+        screen.requireView().findViewById<ViewPager2>(R.id.howToViewPager).setCurrentItem(4, false)
         settle()
-        assertEquals(context.getString(R.string.how_to_description_video), recreatedPage().first)
+        assertEquals(context.getString(R.string.how_to_description_video), recreatedScreen().shownDescription())
     }
 }
